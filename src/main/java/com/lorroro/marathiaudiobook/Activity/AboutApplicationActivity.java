@@ -1,0 +1,106 @@
+package com.lorroro.marathiaudiobook.Activity;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.lorroro.marathiaudiobook.R;
+
+/**
+ * Static about screen that shows the installed version name and opens the terms, privacy policy
+ * and FAQ pages or a feedback email.
+ */
+public class AboutApplicationActivity extends AppCompatActivity{
+
+    private TextView TV_Version,TV_TAndC,TV_PP,TV_FeddBackEmail,TV_FAQ;
+    private String versionName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about_application);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        // getSupportActionBar() returns null when no action bar is attached. The empty title
+        // leaves only the Up arrow in the toolbar.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("");
+        }
+
+        TV_Version = (TextView)findViewById(R.id.tvVersion);
+        TV_TAndC = (TextView)findViewById(R.id.tvTC);
+        TV_PP = (TextView)findViewById(R.id.tvPP);
+        TV_FeddBackEmail=(TextView)findViewById(R.id.tvFE);
+        TV_FAQ=(TextView)findViewById(R.id.tvFAQ);
+
+        try {
+            // Flag 0 asks for no optional package details; only versionName is read. The lookup
+            // uses this app's own package name.
+            versionName=getPackageManager().getPackageInfo(getPackageName(),0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        TV_Version.setText("Version - "+versionName);
+
+
+        TV_TAndC.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://www.audiobooks.example/"));
+                startActivity(intent2);
+            }
+        });
+
+        TV_PP.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse("https://www.audiobooks.example/privacy-policy"));
+                startActivity(intent3);
+            }
+        });
+        TV_FeddBackEmail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // ACTION_SENDTO with a mailto URI restricts the handlers to email apps. The
+                // chooser lets the user pick one each time, with subject and body prefilled.
+                Intent intent4 = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+                        "mailto","feedback@audiobooks.example", null));
+                intent4.putExtra(Intent.EXTRA_SUBJECT, "Feedback Email For Marathi Audio Books");
+                intent4.putExtra(Intent.EXTRA_TEXT, "Hello Team Marathi Audio Books");
+                startActivity(Intent.createChooser(intent4, "Choose an Email client :"));
+            }
+        });
+
+        TV_FAQ.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent5 = new Intent("android.intent.action.VIEW", Uri.parse("https://www.audiobooks.example/faq"));
+                startActivity(intent5);
+            }
+        });
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+            // The toolbar Up arrow arrives as android.R.id.home; finish() returns to the previous
+            // screen.
+            case android.R.id.home:
+                finish();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+}
