@@ -33,8 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * The player screen: the list it is given, from the tapped title on, and how it follows audio
@@ -49,10 +47,6 @@ public class PlayerTest {
         new SharedPrefUtil(app()).saveInt("session_id", 7);
         for (String title : new String[]{"One", "Two", "Three"}) {
             downloaded(7, title.toLowerCase(), title, "A1", "P1");
-        }
-        // the host's part: the media that Robolectric's MediaPlayer may open, one second long
-        for (AudioDetails track : tracks()) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.path), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
     }
 

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,17 +27,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lorroro.marathiaudiobook.Activity.DashBoardActivity;
+import com.lorroro.marathiaudiobook.Activity.LoginActivity;
+import com.lorroro.marathiaudiobook.Activity.SplashActivity;
 import com.lorroro.marathiaudiobook.LocalDB.TransactionManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import standin.webservice.WebServiceStandIn;
 
 /**
  * Drives the app's screens the way a person does, and waits for the work that they hand to other
@@ -42,7 +56,42 @@ import org.robolectric.shadows.ShadowToast;
  */
 final class Screens {
 
+    /** The web service stand-in, started once for all tests, with the app pointed at it. */
+    static final WebServiceStandIn SERVER = serve();
+
+    /**
+     * The host's part. On a device the network's latency lets the main thread take each web
+     * service reply before the next call overwrites WebServiceHandler's one shared reply; the
+     * stand-in here answers at once. So AsyncTask work runs one task at a time, and the next one
+     * starts once the main looper has taken the last one's result.
+     */
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private static final Executor devicePaced = runnable -> worker.execute(() -> {
+        runnable.run();
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            sleep(2);
+        }
+    });
+
     private Screens() {
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static WebServiceStandIn serve() {
+        try {
+            WebServiceStandIn server = new WebServiceStandIn(0);
+            System.setProperty("webservice.url", server.url());
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     static Context app() {
@@ -63,16 +112,15 @@ final class Screens {
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(25);
         }
         fail("timed out");
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        // the host's part: a device has an id
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67");
+        ShadowPausedAsyncTask.overrideExecutor(devicePaced);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
@@ -85,6 +133,59 @@ final class Screens {
         assertNotNull("no screen was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return start(screen, intent);
+    }
+
+    /** Waits for the web service call behind the progress dialog that is showing to come back. */
+    static void waitForReply() {
+        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    static void waitForScreen() {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
+    /** Starts the app from its launcher and returns the dashboard that it opens. */
+    static DashBoardActivity launch() {
+        start(SplashActivity.class, new Intent(app(), SplashActivity.class));
+        waitForScreen();
+        DashBoardActivity dashboard = follow(DashBoardActivity.class);
+        waitForReply();
+        return dashboard;
+    }
+
+    /** Registers through the login screen and returns it, back on its login form. */
+    static LoginActivity register(DashBoardActivity dashboard, String name, String email) {
+        drawerItem(dashboard, R.id.reg_login);
+        LoginActivity login = follow(LoginActivity.class);
+        click(login.getWindow().getDecorView(), R.id.register);
+        type(login, R.id.etUserNameRegister, name);
+        type(login, R.id.etEmailReg, email);
+        click(login.getWindow().getDecorView(), R.id.registerBtn);
+        waitForReply();
+        return login;
+    }
+
+    static DashBoardActivity logIn(LoginActivity login, String user, String password) {
+        type(login, R.id.etUserName, user);
+        type(login, R.id.etPassword, password);
+        click(login.getWindow().getDecorView(), R.id.loginBtn);
+        waitForReply();
+        return follow(DashBoardActivity.class);
+    }
+
+    /** A new account, registered and logged in from the app's start; returns its dashboard. */
+    static DashBoardActivity loggedIn(String email) {
+        LoginActivity login = register(launch(), "Asha", email);
+        return logIn(login, email, SERVER.passwordSentTo(email));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The message of the alert dialog (ApplicationDialog) that shows last. */
+    static String alert() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
     }
 
     static DashBoardActivity dashboard() {
@@ -152,12 +253,16 @@ final class Screens {
         return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    /** Writes a small file into the app's files dir, where downloads go, and returns its path. */
+    /**
+     * Writes a small file into the app's files dir, where downloads go, and returns its path; to
+     * Robolectric's MediaPlayer it is a second long.
+     */
     static String file(String name) throws IOException {
         File file = new File(app().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[64]);
         }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         return file.getPath();
     }
 

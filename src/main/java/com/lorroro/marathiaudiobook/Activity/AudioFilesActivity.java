@@ -131,7 +131,7 @@ public class AudioFilesActivity extends AppCompatActivity implements DataTransfe
 
         // The app id is encrypted once per load; the user id is encrypted again on every fetch in
         // getData.
-        encryptAppId = enDecode.encrypt("YOUR_APP_ID", "YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_IV");
+        encryptAppId = enDecode.encrypt("YOUR_APP_ID", "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
 
         downloadAudioDataList = new ArrayList<>();
         audioDetailsList = new ArrayList<>();
@@ -232,8 +232,8 @@ public class AudioFilesActivity extends AppCompatActivity implements DataTransfe
      */
     public void getData(){
         if (CheckInternetConnection.isInternetAvailable(context)){
-            encryptUserId = enDecode.encrypt(String.valueOf(userID), "YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_IV");
-            String encryptSubcategoryId = enDecode.encrypt(partId,"YOUR_ENCRYPTION_KEY","YOUR_ENCRYPTION_IV");
+            encryptUserId = enDecode.encrypt(String.valueOf(userID), "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+            String encryptSubcategoryId = enDecode.encrypt(partId,"YOUR_KEY_16CHARS","YOUR_IV_16_CHARS");
 
             System.out.println("Data1:"+encryptAppId);
             System.out.println("Data1:"+encryptUserId);

@@ -72,7 +72,7 @@ public class AudioPartsActivity extends AppCompatActivity {
         enDecode = new EnDecode(context);
         userID = sharedPrefUtil.getInt("session_id");
         accessToken = sharedPrefUtil.getString("accesstoken");
-        encryptAppId = enDecode.encrypt("YOUR_APP_ID", "YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_IV");
+        encryptAppId = enDecode.encrypt("YOUR_APP_ID", "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
 
         RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         listview.addItemDecoration(itemDecoration);
@@ -92,8 +92,8 @@ public class AudioPartsActivity extends AppCompatActivity {
 
     public void getData() {
         if (CheckInternetConnection.isInternetAvailable(context)) {
-            encryptUserId = enDecode.encrypt(String.valueOf(userID), "YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_IV");
-            String encryptAudioId = enDecode.encrypt(audioId, "YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_IV");
+            encryptUserId = enDecode.encrypt(String.valueOf(userID), "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+            String encryptAudioId = enDecode.encrypt(audioId, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
             System.out.println("Data1:" + encryptAppId);
             System.out.println("Data1:" + encryptUserId);
             System.out.println("Data1:" + encryptAudioId);

@@ -62,7 +62,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         enDecode = new EnDecode(context);
         userID = sharedPrefUtil.getInt("session_id");
         accessToken = sharedPrefUtil.getString("accesstoken");
-        encryptAppId = enDecode.encrypt("YOUR_APP_ID", "YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_IV");
+        encryptAppId = enDecode.encrypt("YOUR_APP_ID", "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
 
         updatePassword.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,10 +108,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     toastText.setText("New Password & Confirmed Password Must be Same!!!");
                     toast.show();
                 } else {
-                    String encryptCurrentPass = enDecode.encrypt(currentPass, "YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_IV");
-                    String encryptNewPass = enDecode.encrypt(newPass, "YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_IV");
-                    enDecode.encrypt(confirmPass, "YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_IV");
-                    String encryptUserIdValue = enDecode.encrypt(String.valueOf(userID), "YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_IV");
+                    String encryptCurrentPass = enDecode.encrypt(currentPass, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+                    String encryptNewPass = enDecode.encrypt(newPass, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+                    enDecode.encrypt(confirmPass, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+                    String encryptUserIdValue = enDecode.encrypt(String.valueOf(userID), "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
                     if (CheckInternetConnection.isInternetAvailable(getApplicationContext())) {
                         new AsynchTaskChangePassword().execute(encryptUserIdValue, encryptCurrentPass, encryptNewPass, encryptAppId, accessToken);
                     } else {

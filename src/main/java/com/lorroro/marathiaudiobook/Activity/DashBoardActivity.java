@@ -74,11 +74,11 @@ public class DashBoardActivity extends AppCompatActivity
         deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // Every value is encrypted once with the same key and IV, and logout reuses the results.
         // fcmToken is never assigned in this class, so its initial value is what gets encrypted.
-        encryptAppId = enDecode.encrypt("APP_ID_PLACEHOLDER", "ENCRYPT_KEY_PLACEHOLDER", "ENCRYPT_IV_PLACEHOLDER");
-        encryptFcmToken = enDecode.encrypt(fcmToken, "ENCRYPT_KEY_PLACEHOLDER", "ENCRYPT_IV_PLACEHOLDER");
-        encryptdeviceId = enDecode.encrypt(deviceId, "ENCRYPT_KEY_PLACEHOLDER", "ENCRYPT_IV_PLACEHOLDER");
-        encryptDevice = enDecode.encrypt(device, "ENCRYPT_KEY_PLACEHOLDER", "ENCRYPT_IV_PLACEHOLDER");
-        encryptUserId = enDecode.encrypt(String.valueOf(userid), "ENCRYPT_KEY_PLACEHOLDER", "ENCRYPT_IV_PLACEHOLDER");
+        encryptAppId = enDecode.encrypt("YOUR_APP_ID", "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+        encryptFcmToken = enDecode.encrypt(fcmToken, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+        encryptdeviceId = enDecode.encrypt(deviceId, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+        encryptDevice = enDecode.encrypt(device, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+        encryptUserId = enDecode.encrypt(String.valueOf(userid), "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

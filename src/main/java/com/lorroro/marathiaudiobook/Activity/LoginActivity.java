@@ -91,10 +91,10 @@ public class LoginActivity extends AppCompatActivity {
         deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // These encrypted values are computed once when the screen is created. Later changes to
         // fcmToken, device or the device id are not picked up by the login or registration calls.
-        encryptAppId = enDecode.encrypt("APP_ID_PLACEHOLDER", "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
-        encryptFcmToken = enDecode.encrypt(fcmToken, "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
-        encryptdeviceId = enDecode.encrypt(deviceId, "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
-        encryptDevice = enDecode.encrypt(device, "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
+        encryptAppId = enDecode.encrypt("YOUR_APP_ID", "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+        encryptFcmToken = enDecode.encrypt(fcmToken, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+        encryptdeviceId = enDecode.encrypt(deviceId, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+        encryptDevice = enDecode.encrypt(device, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
         System.out.println("Token:" + fcmToken);
 
         // One toast and its custom view are shared by the login and registration handlers. Each
@@ -143,8 +143,8 @@ public class LoginActivity extends AppCompatActivity {
                     if (password != null && !password.equals("")) {
                         System.out.println("Data:"+username);
                         System.out.println("Data:"+deviceId);
-                        String encryptusername = enDecode.encrypt(username, "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
-                        String encryptpass = enDecode.encrypt(password, "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
+                        String encryptusername = enDecode.encrypt(username, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+                        String encryptpass = enDecode.encrypt(password, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
                         if (CheckInternetConnection.isInternetAvailable(getApplicationContext())) {
                             // The argument order must match the seven positions getLoginFlag
                             // reads.
@@ -202,9 +202,9 @@ public class LoginActivity extends AppCompatActivity {
                                     System.out.println("Data:"+usernamereg);
                                     System.out.println("Data:"+emailreg);
                                     System.out.println("Data1:"+mobilereg);
-                                    String encryptuser = enDecode.encrypt(usernamereg, "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
-                                    String encryptemail = enDecode.encrypt(emailreg, "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
-                                    String encryptMobile = enDecode.encrypt(mobilereg, "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
+                                    String encryptuser = enDecode.encrypt(usernamereg, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+                                    String encryptemail = enDecode.encrypt(emailreg, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+                                    String encryptMobile = enDecode.encrypt(mobilereg, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
                                     System.out.println("Data1:"+encryptMobile);
                                     if (CheckInternetConnection.isInternetAvailable(getApplicationContext()))
                                     {
@@ -238,9 +238,9 @@ public class LoginActivity extends AppCompatActivity {
                                     System.out.println("Data:"+usernamereg);
                                     System.out.println("Data:"+emailreg);
                                     System.out.println("Data1:"+mobilereg);
-                                    String encryptuser = enDecode.encrypt(usernamereg, "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
-                                    String encryptemail = enDecode.encrypt(emailreg, "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
-                                    String encryptMobile = enDecode.encrypt(mobilereg, "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
+                                    String encryptuser = enDecode.encrypt(usernamereg, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+                                    String encryptemail = enDecode.encrypt(emailreg, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+                                    String encryptMobile = enDecode.encrypt(mobilereg, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
                                     System.out.println("Data1:"+encryptMobile);
                                     if (CheckInternetConnection.isInternetAvailable(getApplicationContext()))
                                     {
@@ -471,7 +471,7 @@ public class LoginActivity extends AppCompatActivity {
                 // Only an empty entry is rejected here; the email format is not checked.
                 if (!mEmail.getText().toString().isEmpty()){
                     String email = mEmail.getText().toString();
-                    String encryptemail = enDecode.encrypt(email, "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
+                    String encryptemail = enDecode.encrypt(email, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
                     if (CheckInternetConnection.isInternetAvailable(getApplicationContext())){
                     // The order here is app id, token, email, which differs from the login and
                     // registration calls. It must match getForgotPassword.

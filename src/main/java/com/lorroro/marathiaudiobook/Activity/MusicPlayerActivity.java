@@ -114,9 +114,9 @@ public class MusicPlayerActivity  extends AppCompatActivity implements OnInvalid
 
         // The app, user and device values are encrypted once here and reused for every play-count
         // call. Only the audio id is encrypted per track.
-        encryptAppId=enDecode.encrypt("APP_ID_PLACEHOLDER", "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
-        encryptUserId=enDecode.encrypt(String.valueOf(userID), "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
-        encryptdeviceId=enDecode.encrypt(deviceId, "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
+        encryptAppId=enDecode.encrypt("YOUR_APP_ID", "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+        encryptUserId=enDecode.encrypt(String.valueOf(userID), "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+        encryptdeviceId=enDecode.encrypt(deviceId, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
 
         // Must run after audioDetailsArrayList is read, because getIndex searches it.
         startPoint=getIndex(fileTitle);
@@ -349,7 +349,7 @@ public class MusicPlayerActivity  extends AppCompatActivity implements OnInvalid
     public  void onPreparedAudio(final JcStatus jcStatus) {
         System.out.println("Check Data:"+jcStatus.getJcAudio().getTitle());
         String mediaitemID=getAudioId(jcStatus.getJcAudio().getTitle());
-        encryptAudioId=enDecode.encrypt(mediaitemID, "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_IV_PLACEHOLDER");
+        encryptAudioId=enDecode.encrypt(mediaitemID, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
 
         if (CheckInternetConnection.isInternetAvailable(context))
         {

@@ -101,10 +101,10 @@ public class MusicPlayerStremingActivity extends AppCompatActivity implements On
         accessToken = sharedPrefUtil.getString("accesstoken");
         // User, app, price and device values are encrypted once here. Only the audio id is
         // re-encrypted per track, in onPreparedAudio.
-        encryptAppId = enDecode.encrypt("YOUR_APP_ID", "YOUR_SECRET_KEY", "YOUR_SECURITY_KEY");
-        encryptUserId = enDecode.encrypt(String.valueOf(userID), "YOUR_SECRET_KEY", "YOUR_SECURITY_KEY");
-        encryptPrice = enDecode.encrypt(price, "YOUR_SECRET_KEY", "YOUR_SECURITY_KEY");
-        encryptdeviceId = enDecode.encrypt(deviceId, "YOUR_SECRET_KEY", "YOUR_SECURITY_KEY");
+        encryptAppId = enDecode.encrypt("YOUR_APP_ID", "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+        encryptUserId = enDecode.encrypt(String.valueOf(userID), "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+        encryptPrice = enDecode.encrypt(price, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+        encryptdeviceId = enDecode.encrypt(deviceId, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
 
         // startPoint is the playlist index to open on, so playlist order must match
         // audioDetailsArrayList order.
@@ -383,7 +383,7 @@ public class MusicPlayerStremingActivity extends AppCompatActivity implements On
 
         /*Start Api For Play Audio*/
         String audioId = getAudioId(jcStatus.getJcAudio().getTitle());
-        encryptAudioId = enDecode.encrypt(audioId, "YOUR_SECRET_KEY", "YOUR_SECURITY_KEY");
+        encryptAudioId = enDecode.encrypt(audioId, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
 
         if (CheckInternetConnection.isInternetAvailable(context)) {
             // Argument order must match params[0]..params[5] in doInBackground: token, user, app,

@@ -78,7 +78,7 @@ public class MyProfileActivity extends AppCompatActivity {
 
         // The app id is encrypted once here and reused by both the profile fetch and the update
         // request.
-        encryptAppId = enDecode.encrypt("YOUR_APP_ID", "YOUR_SECRET_KEY", "YOUR_SALT");
+        encryptAppId = enDecode.encrypt("YOUR_APP_ID", "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
         // With no session, the profile views keep whatever the layout gave them.
         if (userID == 0) {
             Toast toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
@@ -115,9 +115,9 @@ public class MyProfileActivity extends AppCompatActivity {
                     toastTV.setText("Please Enter User Name !!!");
                     toast.show();
                 } else {
-                    String encryptName = enDecode.encrypt(ename, "YOUR_SECRET_KEY", "YOUR_SALT");
-                    String encryptEmail = enDecode.encrypt(email, "YOUR_SECRET_KEY", "YOUR_SALT");
-                    String encryptId = enDecode.encrypt(String.valueOf(userID), "YOUR_SECRET_KEY", "YOUR_SALT");
+                    String encryptName = enDecode.encrypt(ename, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+                    String encryptEmail = enDecode.encrypt(email, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+                    String encryptId = enDecode.encrypt(String.valueOf(userID), "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
                     // Connectivity is checked at click time; when offline nothing is queued or
                     // retried.
                     boolean isInternet = CheckInternetConnection.isInternetAvailable(getApplicationContext());
@@ -143,7 +143,7 @@ public class MyProfileActivity extends AppCompatActivity {
     public void getData() {
         boolean isInternet = CheckInternetConnection.isInternetAvailable(context);
         if (isInternet) {
-            encryptUserId = enDecode.encrypt(String.valueOf(userID), "YOUR_SECRET_KEY", "YOUR_SALT");
+            encryptUserId = enDecode.encrypt(String.valueOf(userID), "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
             System.out.println("Data1:" + encryptAppId);
             System.out.println("Data1:" + encryptUserId);
             // The order must match getMyProfileContent's params[0..2]: app id, token, user id.

@@ -185,15 +185,15 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
 
 
         // These fields are rewritten on every bind, so they hold the values of the row bound last.
-        // saveDataToDB sends whatever they hold when the download finishes.
+        // saveDataToDB sends them with the downloaded file's own id, not with encryptAudioId.
         deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         userID = sharedPrefUtil.getInt("session_id");
         accessToken = sharedPrefUtil.getString("accesstoken");
-        encryptAppId = enDecode.encrypt("YOUR_APP_ID", "YOUR_ENCRYPT_KEY", "YOUR_ENCRYPT_IV");
-        encryptUserId = enDecode.encrypt(String.valueOf(userID), "YOUR_ENCRYPT_KEY", "YOUR_ENCRYPT_IV");
-        encryptdeviceId = enDecode.encrypt(deviceId, "YOUR_ENCRYPT_KEY", "YOUR_ENCRYPT_IV");
-        encryptAudioId = enDecode.encrypt(id, "YOUR_ENCRYPT_KEY", "YOUR_ENCRYPT_IV");
+        encryptAppId = enDecode.encrypt("YOUR_APP_ID", "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+        encryptUserId = enDecode.encrypt(String.valueOf(userID), "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+        encryptdeviceId = enDecode.encrypt(deviceId, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+        encryptAudioId = enDecode.encrypt(id, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
 
 
         // audioDetails is assumed non-null, since its fields are read without a check. It is read
@@ -739,7 +739,7 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
                 if (CheckInternetConnection.isInternetAvailable(context)) {
                 ((AudioFilesActivity) context).loadActivity();
 
-                    new  AsyncUpdateDownloadData().execute(accessToken, encryptUserId, encryptAppId, encryptAudioId, price, encryptdeviceId);
+                    new  AsyncUpdateDownloadData().execute(accessToken, encryptUserId, encryptAppId, enDecode.encrypt(id, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS"), price, encryptdeviceId);
                 }else{
 
                 ((AudioFilesActivity) context).loadActivity();

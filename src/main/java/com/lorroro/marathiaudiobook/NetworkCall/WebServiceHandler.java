@@ -46,7 +46,8 @@ public class WebServiceHandler {
     private static final String METHOD_UPDATE_DOWNLOAD_AUDIO_COUNT = "DownloadFileInfo";
     private static final String METHOD_UPDATE_DOWNLOAD_VIDEO_COUNT = "DownloadVideoInfo";
     private static final String METHOD_GET_USER_LOGOUT = "logout";
-    public static final String _URL = "https://www.console.sample-host.example/webservice/WebAPI.asmx";
+    // The system property "webservice.url" points the app at another server, such as the stand-in.
+    public static final String _URL = System.getProperty("webservice.url", "https://www.console.sample-host.example/webservice/WebAPI.asmx");
     /**
      * Holds only the reply of the most recent call. Any call that parses a reply overwrites it,
      * and a call that fails before parsing leaves the previous value in place. It is shared by all

@@ -17,6 +17,10 @@ public class SharedPrefUtil {
         sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
+    public void saveString(String key, String value) {
+        sharedPreferences.edit().putString(key, value).apply();
+    }
+
     public void saveInt(String key, int value) {
         sharedPreferences.edit().putInt(key, value).apply();
     }
