@@ -107,6 +107,18 @@ public class DownloadsAndPlaylistTest {
     }
 
     @Test
+    public void playlistPartsRefreshFromThePlaylistNotFromTheDownloads() throws Exception {
+        playlisted(7, "21", "Song A", "A2", "P5");
+        downloaded(7, "23", "Song C", "A2", "P6");
+        PlayListAudioPartsActivity parts = start(PlayListAudioPartsActivity.class,
+                new Intent(app(), PlayListAudioPartsActivity.class).putExtra("AlbumId", "A2"));
+        View screen = parts.getWindow().getDecorView();
+        pull(screen);
+        assertEquals(1, list(screen).getAdapter().getItemCount());
+        assertEquals("P5 name", text(row(screen, 0), R.id.tvPartsTitle));
+    }
+
+    @Test
     public void aboutShowsTheVersionAndOpensTheFeedbackMail() {
         drawerItem(dashboard(), R.id.about);
         AboutApplicationActivity about = follow(AboutApplicationActivity.class);

@@ -124,11 +124,12 @@ public class LibraryTest {
     }
 
     @Test
-    public void aDownloadedFilePlaysFromTheFilesList() throws Exception {
+    public void aDownloadedFilePlaysFromTheFilesListAndItsPlayIsReported() throws Exception {
         AudioFilesActivity files = filesWithTheFirstDownloaded("jai@example.com");
         click(row(files.getWindow().getDecorView(), 0), R.id.tvDownload);
         MusicPlayerActivity player = follow(MusicPlayerActivity.class);
         assertEquals("Ratra Pahili - 1", text(player.getWindow().getDecorView(), R.id.tvTitleOfMusic));
+        waitUntil(() -> SERVER.playCount("101") == 1);
     }
 
     @Test

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lorroro.marathiaudiobook.Activity.DashBoardActivity;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.webservice.WebServiceStandIn;
 
@@ -219,6 +221,13 @@ final class Screens {
 
     static View row(View root, int position) {
         return list(root).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Pulls the screen's list down, as a person does to refresh it. */
+    static void pull(View root) {
+        SwipeRefreshLayout layout = root.findViewById(R.id.swipeRefreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+        idle();
     }
 
     static String text(View root, int id) {

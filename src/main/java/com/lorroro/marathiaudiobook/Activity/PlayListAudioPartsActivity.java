@@ -87,7 +87,7 @@ public class PlayListAudioPartsActivity extends AppCompatActivity {
             public void onRefresh() {
                 PlayListAudioPartsActivity.this.downloadAudioPartsDataList.clear();
                 Log.d("Reading: ", "Reading all contacts..");
-                PlayListAudioPartsActivity.this.downloadAudioPartsDataList = PlayListAudioPartsActivity.this.transactionManager.getAllDownloadParts(albId,String.valueOf(PlayListAudioPartsActivity.this.userID));
+                PlayListAudioPartsActivity.this.downloadAudioPartsDataList = PlayListAudioPartsActivity.this.transactionManager.getPlaylistAudioParts(albId,String.valueOf(PlayListAudioPartsActivity.this.userID));
                 System.out.println("alex" + PlayListAudioPartsActivity.this.downloadAudioPartsDataList.size());
                 // Both branches stop the refresh spinner. An empty reload sets no new adapter, so
                 // the current adapter stays attached.

@@ -62,6 +62,10 @@ public class AudioDetails implements Parcelable {
         this.title = title;
     }
 
+    public void setAudioId(String audioId) {
+        this.audioId = audioId;
+    }
+
     public void setDownloaded(boolean downloaded) {
         this.downloaded = downloaded;
     }

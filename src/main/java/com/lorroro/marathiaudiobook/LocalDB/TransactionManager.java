@@ -594,7 +594,7 @@ public class TransactionManager extends BaseTbl {
 
     /**
      * Looks the audio up in allsong for one user. With no match, only downloaded is set false, and
-     * path and title stay at whatever AudioDetails starts with.
+     * path, title and audioId stay at whatever AudioDetails starts with.
      */
     public AudioDetails getAudioFilesDetails(String audioID,String userid) {
 
@@ -614,6 +614,7 @@ public class TransactionManager extends BaseTbl {
                 // the final row's path and title win.
                 audioItem.setPath(cursor.getString(cursor.getColumnIndex(_AUDIO_FILE_PATH)));
                 audioItem.setTitle(cursor.getString(cursor.getColumnIndex(_AUDIO_TITLE)));
+                audioItem.setAudioId(cursor.getString(cursor.getColumnIndex(_AUDIO_FILE_ID)));
                 audioItem.setDownloaded(true);
 
             } while (cursor.moveToNext());
