@@ -185,7 +185,7 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
 
 
         // These fields are rewritten on every bind, so they hold the values of the row bound last.
-        // saveDataToDB sends them with the downloaded file's own id, not with encryptAudioId.
+        // saveDataToDB sends them, with the id of the file that it saved.
         deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         userID = sharedPrefUtil.getInt("session_id");
