@@ -22,9 +22,6 @@ public class AudioFragment extends Fragment {
 
     private OnFragmentInteractionListener mListener;
 
-    private TabLayout tabLayout;
-    private ViewPager viewPager;
-
     public AudioFragment() {
         // Required empty public constructor
     }
@@ -34,18 +31,12 @@ public class AudioFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_audio, container, false);
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         // The tabs are child fragments, so they go and come back with this fragment.
         viewPager.setAdapter(new AudioPagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         return view;
-    }
-
-    public void onButtonPressed(Uri uri) {
-        if (mListener != null) {
-            mListener.onFragmentInteraction(uri);
-        }
     }
 
     @Override
