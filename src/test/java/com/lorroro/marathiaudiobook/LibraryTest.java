@@ -91,6 +91,17 @@ public class LibraryTest {
     }
 
     @Test
+    public void refreshingTheFilesKeepsOneTrackARowInTheStreamingQueue() {
+        View screen = files(launch()).getWindow().getDecorView();
+        pull(screen);
+        waitForReply();
+        click(row(screen, 0), R.id.tvFilesTitle);
+        MusicPlayerStremingActivity player = follow(MusicPlayerStremingActivity.class);
+        assertEquals(list(screen).getAdapter().getItemCount(),
+                player.getIntent().getParcelableArrayListExtra("AudioList").size());
+    }
+
+    @Test
     public void downloadingSavesTheFileStoresItsRowRelabelsItAndReportsIt() {
         AudioFilesActivity files = files(loggedIn("gita@example.com"));
         int user = new SharedPrefUtil(app()).getInt("session_id");

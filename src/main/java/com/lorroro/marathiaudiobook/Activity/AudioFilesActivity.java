@@ -287,6 +287,7 @@ public class AudioFilesActivity extends AppCompatActivity implements DataTransfe
                 if (response.status == 1){
                     onlineAudioFilesDataList.clear();
                     filteronlineAudioFilesDataList.clear();
+                    audioDetailsList.clear();
 
                     try {
                         JSONObject jsonObject = new JSONObject(response.data);
