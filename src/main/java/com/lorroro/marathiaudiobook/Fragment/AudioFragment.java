@@ -1,6 +1,5 @@
 package com.lorroro.marathiaudiobook.Fragment;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,8 +19,6 @@ import com.lorroro.marathiaudiobook.R;
  */
 public class AudioFragment extends Fragment {
 
-    private OnFragmentInteractionListener mListener;
-
     public AudioFragment() {
         // Required empty public constructor
     }
@@ -37,23 +34,6 @@ public class AudioFragment extends Fragment {
         viewPager.setAdapter(new AudioPagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         return view;
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof OnFragmentInteractionListener) {
-            mListener = (OnFragmentInteractionListener) context;
-        } else {
-            throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        mListener = null;
     }
 
     /**
