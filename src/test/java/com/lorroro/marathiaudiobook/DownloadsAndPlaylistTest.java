@@ -119,6 +119,25 @@ public class DownloadsAndPlaylistTest {
     }
 
     @Test
+    public void aRefreshThatFindsNothingLeavesNoRowShown() throws Exception {
+        downloaded(7, "11", "Chapter One", "A1", "P1");
+        playlisted(7, "21", "Song A", "A2", "P5");
+        View[] screens = {
+                tab(dashboard(), MyDownloadsAudioFragment.class),
+                start(DownloadAudioPartsActivity.class, new Intent(app(), DownloadAudioPartsActivity.class).putExtra("AlbumId", "A1")).getWindow().getDecorView(),
+                start(DownloadAudioFilesActivity.class, new Intent(app(), DownloadAudioFilesActivity.class).putExtra("PartId", "P1")).getWindow().getDecorView(),
+                start(PlayListAudioPartsActivity.class, new Intent(app(), PlayListAudioPartsActivity.class).putExtra("AlbumId", "A2")).getWindow().getDecorView(),
+                start(PlayListFilesActivity.class, new Intent(app(), PlayListFilesActivity.class).putExtra("PartId", "P5")).getWindow().getDecorView()};
+        db.deleteAll();
+        db.deleteTemp();
+        for (View screen : screens) {
+            assertEquals(1, list(screen).getChildCount());
+            pull(screen);
+            assertEquals(0, list(screen).getChildCount());
+        }
+    }
+
+    @Test
     public void aboutShowsTheVersionAndOpensTheFeedbackMail() {
         drawerItem(dashboard(), R.id.about);
         AboutApplicationActivity about = follow(AboutApplicationActivity.class);

@@ -2,8 +2,12 @@ package com.lorroro.marathiaudiobook;
 
 import static com.lorroro.marathiaudiobook.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.view.View;
 
@@ -23,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
@@ -88,6 +93,10 @@ public class LibraryTest {
         MusicPlayerStremingActivity player = follow(MusicPlayerStremingActivity.class);
         waitUntil(() -> SERVER.playCount("102") == 1);
         assertEquals("Ratra Pahili - 2", text(player.getWindow().getDecorView(), R.id.tvTitleOfMusic));
+
+        ShadowAudioManager audio = shadowOf((AudioManager) app().getSystemService(Context.AUDIO_SERVICE));
+        shown.pause().stop().destroy();
+        assertSame(audio.getLastAudioFocusRequest().audioFocusRequest, audio.getLastAbandonedAudioFocusRequest());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lorroro.marathiaudiobook;
 import static com.lorroro.marathiaudiobook.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioManager;
 
 /**
  * The player screen: the list it is given, from the tapped title on, and how it follows audio
@@ -82,6 +84,12 @@ public class PlayerTest {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue(view.isPlaying());
         assertEquals("Two", text(player.getWindow().getDecorView(), R.id.tvTitleOfMusic));
+
+        // before API 26 the screen itself is the listener, and a gain resumes only in front
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertTrue(view.isPaused());
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(view.isPlaying());
     }
 
     @Test
@@ -95,8 +103,10 @@ public class PlayerTest {
         assertEquals("One", notification.extras.getString(Notification.EXTRA_TITLE));
 
         JcPlayerView view = controller.get().findViewById(R.id.jcplayer);
+        ShadowAudioManager audio = shadowOf((AudioManager) app().getSystemService(Context.AUDIO_SERVICE));
         controller.destroy();
         assertFalse(view.isPlaying());
+        assertSame(audio.getLastAudioFocusRequest().audioFocusRequest, audio.getLastAbandonedAudioFocusRequest());
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
 

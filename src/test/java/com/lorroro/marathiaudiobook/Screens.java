@@ -43,6 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -119,11 +120,16 @@ final class Screens {
         fail("timed out");
     }
 
+    /** The screen started last, to be closed as the system closes it. */
+    static ActivityController<? extends Activity> shown;
+
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
         // the host's part: a device has an id
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67");
         ShadowPausedAsyncTask.overrideExecutor(devicePaced);
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        shown = controller;
+        T activity = controller.get();
         idle();
         return activity;
     }

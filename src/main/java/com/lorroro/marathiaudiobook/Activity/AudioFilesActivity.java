@@ -142,8 +142,10 @@ public class AudioFilesActivity extends AppCompatActivity implements DataTransfe
         playListAudioDataList = transactionManager.getPlayListFiles(String.valueOf(userID),partId);
         System.out.println("dev"+playListAudioDataList.size());
 
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        listview.addItemDecoration(itemDecoration);
+        if (listview.getItemDecorationCount() == 0) {
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            listview.addItemDecoration(itemDecoration);
+        }
 
         // The adapter keeps these exact list instances. onPostExecute clears and refills them
         // instead of reassigning, so notifyDataSetChanged shows the new data.
@@ -356,14 +358,15 @@ public class AudioFilesActivity extends AppCompatActivity implements DataTransfe
 
     @Override
     public void onBackPressed() {
+        // An open search field is closed first; only the next back press leaves the screen.
+        if (!searchView.isIconified()) {
+            searchView.setIconified(true);
+            return;
+        }
         super.onBackPressed();
         // A dialog still showing after the activity finishes would leak its window.
         if (mProgressDialog1!=null) {
             mProgressDialog1.dismiss();
-        }
-        if (!searchView.isIconified()) {
-            searchView.setIconified(true);
-
         }
     }
     @Override

@@ -86,10 +86,11 @@ public class DownloadAudioFilesActivity extends AppCompatActivity {
                 copy_downloadAudioDataList.addAll(downloadAudioDataList);
                 System.out.println("kamlesh"+downloadAudioDataList.size());
                 // An empty result does not rebuild the adapter. The old adapter keeps the lists
-                // cleared above, so the screen shows nothing.
+                // cleared above and is told so, so the screen shows nothing.
                 if (downloadAudioDataList.size() == 0)
                 {
                     pullRefreshLayout.setRefreshing(false);
+                    audioDownloadListAdapter.notifyDataSetChanged();
                 }
                 else {
                     pullRefreshLayout.setRefreshing(false);
@@ -112,8 +113,10 @@ public class DownloadAudioFilesActivity extends AppCompatActivity {
      * whichever adapter was set last.
      */
     public void msetAdapter(List<DownloadAudioData> downloadAudioDataList,List<DownloadAudioData> copy_downloadAudioDataList){
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        listview.addItemDecoration(dividerItemDecoration);
+        if (listview.getItemDecorationCount() == 0) {
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            listview.addItemDecoration(dividerItemDecoration);
+        }
         audioDownloadListAdapter = new AudioDownloadListAdapter(context,downloadAudioDataList,copy_downloadAudioDataList);
         listview.setAdapter(audioDownloadListAdapter);
         listview.setLayoutManager(new LinearLayoutManager(context));

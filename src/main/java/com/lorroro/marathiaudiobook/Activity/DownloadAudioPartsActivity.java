@@ -98,10 +98,13 @@ public class DownloadAudioPartsActivity extends AppCompatActivity {
                 System.out.println("kamlesh"+downloadAudioPartsDataList.size());
                 copy_downloadAudioPartsDataList.addAll(downloadAudioPartsDataList);
                 // An empty refresh does not rebuild the adapter. An existing adapter keeps the
-                // lists cleared above and shows nothing.
+                // lists cleared above and is told so, to show nothing.
                 if (downloadAudioPartsDataList.size() == 0)
                 {
                     pullRefreshLayout.setRefreshing(false);
+                    if (audioPartsAdapter != null) {
+                        audioPartsAdapter.notifyDataSetChanged();
+                    }
                 }
                 else {
                     pullRefreshLayout.setRefreshing(false);
@@ -123,8 +126,10 @@ public class DownloadAudioPartsActivity extends AppCompatActivity {
      * the latest adapter.
      */
     public void msetAdapter(List<DownloadAudioPartsData> downloadAudioPartsDataList,List<DownloadAudioPartsData> copy_downloadAudioPartsDataList){
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        listview.addItemDecoration(dividerItemDecoration);
+        if (listview.getItemDecorationCount() == 0) {
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            listview.addItemDecoration(dividerItemDecoration);
+        }
         audioPartsAdapter = new DownloadAudioPartsAdapter(context,downloadAudioPartsDataList,copy_downloadAudioPartsDataList);
         listview.setAdapter(audioPartsAdapter);
         listview.setLayoutManager(new LinearLayoutManager(context));

@@ -212,9 +212,9 @@ public class MusicPlayerActivity  extends AppCompatActivity implements OnInvalid
             // Delayed gain is accepted, so the request can be answered later through a GAIN
             // callback. The return value of requestAudioFocus is not checked, and playback below
             // starts either way.
-            AudioFocusRequest focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+            focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(new AudioAttributes.Builder()
-                            .setUsage(AudioAttributes.USAGE_GAME)
+                            .setUsage(AudioAttributes.USAGE_MEDIA)
                             .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                             .build())
                     .setAcceptsDelayedFocusGain(true)
@@ -224,7 +224,7 @@ public class MusicPlayerActivity  extends AppCompatActivity implements OnInvalid
         } else {
             // Before API 26 this activity is the focus listener itself, which is why onDestroy
             // abandons focus with this.
-            mAudioManager.requestAudioFocus(this, AudioManager.STREAM_VOICE_CALL,AudioManager.AUDIOFOCUS_GAIN);
+            mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
         }
 
         jcAudios = new ArrayList<>();
@@ -286,6 +286,9 @@ public class MusicPlayerActivity  extends AppCompatActivity implements OnInvalid
         // Stops the player before focus is released, so nothing keeps playing after the activity
         // is gone.
         jcplayerView.kill();
+        if (focusRequest != null) {
+            mAudioManager.abandonAudioFocusRequest(focusRequest);
+        }
         mAudioManager.abandonAudioFocus(this);
     }
 
@@ -455,6 +458,8 @@ public class MusicPlayerActivity  extends AppCompatActivity implements OnInvalid
     }
 
     private AudioManager mAudioManager;
+    // the focus request of API 26 and above, abandoned in onDestroy
+    private AudioFocusRequest focusRequest;
 
     @Override
     public void onAudioFocusChange(int i) {
@@ -551,14 +556,13 @@ public class MusicPlayerActivity  extends AppCompatActivity implements OnInvalid
     }
 
     /**
-     * Reads only the top running task (getRunningTasks(1)) and compares its package with a fixed
-     * name, so the result depends on that string rather than on this app's own package. get(0)
-     * assumes at least one task is returned. On recent Android versions this call reports only the
-     * caller's own tasks.
+     * Reads only the top running task (getRunningTasks(1)) and compares its package with this
+     * app's own package. get(0) assumes at least one task is returned. On recent Android versions
+     * this call reports only the caller's own tasks.
      */
     public static boolean isForeground(Context context){
         ActivityManager.RunningTaskInfo foregroundTaskInfo = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0);
         String foregroundTaskPackageName = foregroundTaskInfo.topActivity.getPackageName();
-       return foregroundTaskPackageName.equals("com.lorroro.yogaaurbhajanapplication");
+       return foregroundTaskPackageName.equals(context.getPackageName());
     }
 }

@@ -68,6 +68,8 @@ public class MusicPlayerStremingActivity extends AppCompatActivity implements On
     private String deviceId;
 
     private AudioManager mAudioManager;
+    // the focus request of API 26 and above, abandoned in onDestroy
+    private AudioFocusRequest focusRequest;
 
     /* Encryption Data Pass To Webservice */
     private String encryptAppId, encryptUserId, encryptAudioId, encryptdeviceId, encryptPrice, price = "0";
@@ -123,11 +125,11 @@ public class MusicPlayerStremingActivity extends AppCompatActivity implements On
             // activity's own onAudioFocusChange is registered only in the older branch below. Any
             // change to focus handling has to be made in both places. Delayed gain is accepted, so
             // focus may arrive later as AUDIOFOCUS_GAIN rather than at request time.
-            AudioFocusRequest focusRequest =
+            focusRequest =
                     new AudioFocusRequest
                             .Builder(AudioManager.AUDIOFOCUS_GAIN)
                             .setAudioAttributes(new AudioAttributes.Builder()
-                                    .setUsage(AudioAttributes.USAGE_GAME)
+                                    .setUsage(AudioAttributes.USAGE_MEDIA)
                                     .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                                     .build())
                             .setAcceptsDelayedFocusGain(true)
@@ -190,9 +192,9 @@ public class MusicPlayerStremingActivity extends AppCompatActivity implements On
                             .build();
             mAudioManager.requestAudioFocus(focusRequest);
         } else {
-            // Before API 26 focus is requested on the voice-call stream, with this activity as the
+            // Before API 26 focus is requested on the music stream, with this activity as the
             // listener.
-            mAudioManager.requestAudioFocus(this, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
+            mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
 
 
@@ -269,9 +271,12 @@ public class MusicPlayerStremingActivity extends AppCompatActivity implements On
         System.out.println("LifeCycle:On Destroy");
 
         super.onDestroy();
-        // The player is killed before focus is abandoned. The abandon call names this activity,
+        // The player is killed before focus is abandoned: the API 26 request, or this activity,
         // the listener passed in the pre-API-26 request.
         jcplayerView.kill();
+        if (focusRequest != null) {
+            mAudioManager.abandonAudioFocusRequest(focusRequest);
+        }
         mAudioManager.abandonAudioFocus(this);
     }
 
@@ -485,7 +490,7 @@ public class MusicPlayerStremingActivity extends AppCompatActivity implements On
 
     /**
      * Checks the top activity of the most recent task, read with getRunningTasks(1), and returns
-     * true only when its package equals this literal. list.get(0) assumes at least one task is
+     * true only when its package is this app's own. list.get(0) assumes at least one task is
      * returned; an empty list throws.
      */
     public static boolean isForeground(Context context) {
@@ -493,7 +498,7 @@ public class MusicPlayerStremingActivity extends AppCompatActivity implements On
         List< ActivityManager.RunningTaskInfo > list = manager.getRunningTasks(1);
         ActivityManager.RunningTaskInfo name = list.get(0);
 
-        return name.topActivity.getPackageName().equals("com.lorroro.yogaaurbhajanapplication");
+        return name.topActivity.getPackageName().equals(context.getPackageName());
     }
 
 }

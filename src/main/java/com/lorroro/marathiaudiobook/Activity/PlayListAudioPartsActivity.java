@@ -90,9 +90,12 @@ public class PlayListAudioPartsActivity extends AppCompatActivity {
                 PlayListAudioPartsActivity.this.downloadAudioPartsDataList = PlayListAudioPartsActivity.this.transactionManager.getPlaylistAudioParts(albId,String.valueOf(PlayListAudioPartsActivity.this.userID));
                 System.out.println("alex" + PlayListAudioPartsActivity.this.downloadAudioPartsDataList.size());
                 // Both branches stop the refresh spinner. An empty reload sets no new adapter, so
-                // the current adapter stays attached.
+                // the current adapter stays attached and is told that its list was cleared.
                 if (PlayListAudioPartsActivity.this.downloadAudioPartsDataList.size()==0) {
                     PlayListAudioPartsActivity.this.pullRefreshLayout.setRefreshing(false);
+                    if (PlayListAudioPartsActivity.this.audioPartsAdapter != null) {
+                        PlayListAudioPartsActivity.this.audioPartsAdapter.notifyDataSetChanged();
+                    }
 
                 } else {
                     PlayListAudioPartsActivity.this.pullRefreshLayout.setRefreshing(false);

@@ -119,9 +119,12 @@ private ItemTouchHelper mItemTouchHelper;
                 System.out.println("devuser"+playListAudioDataList.size());
                 fplayListAudioDataList.addAll(playListAudioDataList);
                 // The refresh spinner is stopped on both branches. A new adapter is built only
-                // when the query returned rows.
+                // when the query returned rows; an existing one is told that its lists were cleared.
                 if (playListAudioDataList.size() == 0){
                     pullRefreshLayout.setRefreshing(false);
+                    if (playListAdapter != null) {
+                        playListAdapter.notifyDataSetChanged();
+                    }
                 }else {
                     pullRefreshLayout.setRefreshing(false);
                     msetAdapter(playListAudioDataList,fplayListAudioDataList);
@@ -136,8 +139,10 @@ private ItemTouchHelper mItemTouchHelper;
      */
     public void msetAdapter(List<PlayListAudioData> playaudiofileData,List<PlayListAudioData> fplayaudiofileData){
         /*To create a line between the rows */
-        final DividerItemDecoration itemDecor = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        listview.addItemDecoration(itemDecor);
+        if (listview.getItemDecorationCount() == 0) {
+            final DividerItemDecoration itemDecor = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            listview.addItemDecoration(itemDecor);
+        }
         /*To set Adapter*/
         playListAdapter = new PlayListAdapter(context,playaudiofileData,fplayaudiofileData);
         listview.setAdapter(playListAdapter);

@@ -148,6 +148,7 @@ public class MyDownloadsAudioFragment extends Fragment {
                 System.out.println("jdoe"+downloadAlbumDataList.size());
                 if(downloadAlbumDataList.size()==0){
                     pullRefreshLayout.setRefreshing(false);
+                    albumDownloadListAdapter.notifyDataSetChanged();
                 }
                 else {
                     pullRefreshLayout.setRefreshing(false);
@@ -158,8 +159,10 @@ public class MyDownloadsAudioFragment extends Fragment {
     }
 
     public void msetAdapter(List<DownloadAlbumData>downloadData){
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        listview.addItemDecoration(dividerItemDecoration);
+        if (listview.getItemDecorationCount() == 0) {
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            listview.addItemDecoration(dividerItemDecoration);
+        }
         albumDownloadListAdapter=new AlbumDownloadListAdapter(context,downloadData);
         listview.setAdapter(albumDownloadListAdapter);
         RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(context);
