@@ -7,6 +7,7 @@ import com.lorroro.marathiaudiobook.Activity.AboutApplicationActivity;
 import com.lorroro.marathiaudiobook.Activity.DashBoardActivity;
 import com.lorroro.marathiaudiobook.Activity.DownloadAudioFilesActivity;
 import com.lorroro.marathiaudiobook.Activity.DownloadAudioPartsActivity;
+import com.lorroro.marathiaudiobook.Activity.MusicPlayerActivity;
 import com.lorroro.marathiaudiobook.Activity.PlayListActivity;
 import com.lorroro.marathiaudiobook.Activity.PlayListAudioPartsActivity;
 import com.lorroro.marathiaudiobook.Activity.PlayListFilesActivity;
@@ -81,6 +82,8 @@ public class DownloadsAndPlaylistTest {
         assertEquals(0, list(screen).getAdapter().getItemCount());
         assertEquals(1, db.getAllAudioFiles("7", "P1").size());
         assertEquals("Chapter One", db.getAllAudioFiles("7", "P1").get(0).getAudioTitle());
+        search(files, "");
+        waitUntil(() -> list(screen).getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -104,6 +107,8 @@ public class DownloadsAndPlaylistTest {
         assertEquals("Removed !!!", toast());
         assertEquals(1, list(screen).getAdapter().getItemCount());
         assertEquals("Song B", db.getPlayListFiles("7", "P5").get(0).getAudioTitle());
+        click(row(screen, 0), R.id.tvTitleAD);
+        assertEquals(1, follow(MusicPlayerActivity.class).getIntent().getParcelableArrayListExtra("AudioList").size());
     }
 
     @Test

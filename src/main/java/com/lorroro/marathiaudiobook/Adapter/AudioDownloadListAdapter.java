@@ -181,11 +181,12 @@ public class AudioDownloadListAdapter extends RecyclerView.Adapter<AudioDownload
                             TextView tv = (TextView) toast.getView().findViewById(R.id.tvtext);
                             tv.setText("Deleted!!!");
                             toast.show();
-                            // Removes the item only from the displayed list, at the position
-                            // captured when this row was bound. The full list loses it only when
+                            // Removes the item from the displayed list, at the position
+                            // captured when this row was bound, and from the full list, unless
                             // an empty query has made both fields refer to the same list.
                             // notifyDataSetChanged then rebinds every row with fresh positions.
                             copy_downloadAudioDataList.remove(position);
+                            downloadAudioDataList.remove(downloadAudioData);
                             notifyDataSetChanged();
                             dialog.dismiss();
                         }else{
@@ -235,15 +236,15 @@ public class AudioDownloadListAdapter extends RecyclerView.Adapter<AudioDownload
     @Override
     public Filter getFilter() {
         // android.widget.Filter runs performFiltering on a background thread and publishResults on
-        // the UI thread. Here the displayed list is assigned in both steps, and the adapter is
-        // notified only in the second.
+        // the UI thread. The displayed list is assigned only in the second, with the notify.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<DownloadAudioData> shownList;
                 // An empty query shows the full list object itself, not a copy of it.
                 if (charString.isEmpty()) {
-                    copy_downloadAudioDataList = downloadAudioDataList;
+                    shownList = downloadAudioDataList;
                 } else {
                     List<DownloadAudioData> filteredList = new ArrayList<>();
                     // Every query scans the full list. For example, "ch" matches both "Chapter 1"
@@ -256,11 +257,11 @@ public class AudioDownloadListAdapter extends RecyclerView.Adapter<AudioDownload
                         }
                     }
 
-                    copy_downloadAudioDataList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = copy_downloadAudioDataList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

@@ -459,15 +459,16 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
     public Filter getFilter() {
 
         return new Filter() {
-            // This runs on a worker thread and assigns filteronlineAudioFilesDataList directly,
-            // before publishResults assigns it again on the UI thread.
+            // This runs on a worker thread; only publishResults, on the UI thread, assigns
+            // filteronlineAudioFilesDataList.
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // The constraint must be non-null, since toString is called on it. An empty
                 // constraint shows the full list by sharing the same list object, not a copy.
                 String charString = constraint.toString();
+                List<OnlineAudioFilesData> shownList;
                 if (charString.isEmpty()) {
-                    filteronlineAudioFilesDataList = onlineAudioFilesDataList;
+                    shownList = onlineAudioFilesDataList;
                 } else {
                     List<OnlineAudioFilesData> filteredList = new ArrayList<>();
                     for (OnlineAudioFilesData row : onlineAudioFilesDataList) {
@@ -478,11 +479,11 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
                         }
                     }
 
-                    filteronlineAudioFilesDataList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteronlineAudioFilesDataList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
@@ -648,7 +649,7 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
 
             } catch (Exception e) {
 
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
                 return null;
             }

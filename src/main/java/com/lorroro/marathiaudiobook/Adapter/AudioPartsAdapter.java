@@ -163,10 +163,12 @@ public class AudioPartsAdapter extends RecyclerView.Adapter<AudioPartsAdapter.Vi
             protected FilterResults performFiltering(CharSequence constraint)
             {
                 String charString = constraint.toString();
+                // the shown list is replaced only in publishResults, on the UI thread
+                List<AudioPartsData> shownList;
                 if (charString.isEmpty())
                 {
                     // An empty query shows the full list object itself, not a copy.
-                    faudioPartsDataList = audioPartsDataList;
+                    shownList = audioPartsDataList;
                 }
                 else
                 {
@@ -181,11 +183,11 @@ public class AudioPartsAdapter extends RecyclerView.Adapter<AudioPartsAdapter.Vi
                         }
                     }
 
-                    faudioPartsDataList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = faudioPartsDataList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
@@ -201,23 +203,23 @@ public class AudioPartsAdapter extends RecyclerView.Adapter<AudioPartsAdapter.Vi
 
 
     /**
-     * Works the other way from getFilter. It clears audioPartsDataList and refills it only from
-     * rows now shown, leaving the shown list as it was.
+     * Like getFilter, at once: shows a new list of the rows of audioPartsDataList that match,
+     * leaving audioPartsDataList as it was.
      */
     public void filter(String text)
     {
-        audioPartsDataList.clear();
+        faudioPartsDataList = new ArrayList<>();
         if(text.isEmpty())
         {
-            audioPartsDataList.addAll(faudioPartsDataList);
+            faudioPartsDataList.addAll(audioPartsDataList);
         } else
         {
             text = text.toLowerCase();
-            for(AudioPartsData item : faudioPartsDataList)
+            for(AudioPartsData item : audioPartsDataList)
             {
                 if(item.getPartName().toLowerCase().contains(text))
                 {
-                    audioPartsDataList.add(item);
+                    faudioPartsDataList.add(item);
                 }
             }
         }

@@ -125,8 +125,10 @@ public class DownloadAudioPartsAdapter extends RecyclerView.Adapter<DownloadAudi
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                // the shown list is replaced only in publishResults, on the UI thread
+                List<DownloadAudioPartsData> shownList;
                 if (charString.isEmpty()) {
-                    copy_downloadAudioPartsDataList = downloadAudioDataList;
+                    shownList = downloadAudioDataList;
                 } else {
                     List<DownloadAudioPartsData> filteredList = new ArrayList<>();
                     for (DownloadAudioPartsData row : downloadAudioDataList)
@@ -139,11 +141,11 @@ public class DownloadAudioPartsAdapter extends RecyclerView.Adapter<DownloadAudi
                         }
                     }
 
-                    copy_downloadAudioPartsDataList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = copy_downloadAudioPartsDataList;
+                filterResults.values = shownList;
                 return filterResults;
 
             }

@@ -26,8 +26,8 @@ import java.util.List;
 
 /**
  * Holds two lists. playListAudioDataList is the full playlist and fplayListAudioDataList is what
- * the rows show. Row count, binding and deletion all go through the shown list, while the queue
- * handed to the player is always built from the full list.
+ * the rows show. Row count and binding go through the shown list, deletion through both, while
+ * the queue handed to the player is always built from the full list.
  */
 public class PlayListAdapter   extends RecyclerView.Adapter<PlayListAdapter.ProductViewHolder> implements Filterable {
     private Context mCtx;
@@ -150,8 +150,8 @@ public class PlayListAdapter   extends RecyclerView.Adapter<PlayListAdapter.Prod
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // The row is dropped from the shown list only when the database delete
-                        // reports success. i is the index captured at bind time.
+                        // The row is dropped from the shown and the full list only when the database
+                        // delete reports success. i is the index captured at bind time.
                         // notifyDataSetChanged rebinds every row, so later listeners get fresh
                         // indices.
                         boolean checkPoint = transactionManager.deleteFromPlaylist(playListAudioData.getId());
@@ -164,6 +164,7 @@ public class PlayListAdapter   extends RecyclerView.Adapter<PlayListAdapter.Prod
                             tv.setText("Removed !!!");
                             toast.show();
                             fplayListAudioDataList.remove(i);
+                            playListAudioDataList.remove(playListAudioData);
                             notifyDataSetChanged();
                             dialog.dismiss();
                         } else {
@@ -217,12 +218,12 @@ public class PlayListAdapter   extends RecyclerView.Adapter<PlayListAdapter.Prod
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-
+                // the shown list is replaced only in publishResults, on the UI thread
+                List<PlayListAudioData> shownList;
                 if (charString.isEmpty()) {
 
-                    // After this, both fields refer to the same list object. From then on, a
-                    // removal through the shown list also removes the item from the full list.
-                    fplayListAudioDataList = playListAudioDataList;
+                    // After publishResults, both fields refer to the same list object.
+                    shownList = playListAudioDataList;
 
                 } else {
                     ArrayList<PlayListAudioData> filteredList = new ArrayList<>();
@@ -234,12 +235,12 @@ public class PlayListAdapter   extends RecyclerView.Adapter<PlayListAdapter.Prod
                         }
                     }
 
-                    fplayListAudioDataList = filteredList;
+                    shownList = filteredList;
 
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = fplayListAudioDataList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

@@ -68,12 +68,13 @@ public class PlayListDetails implements Parcelable {
     }
 
     /**
-     * Reads must follow writeToParcel order: path, then title.
+     * Reads must follow writeToParcel order: path, title, then added.
      */
     public PlayListDetails(Parcel in) {
 
         path = in.readString();
         title = in.readString();
+        added = in.readByte() != 0;
     }
 
     public PlayListDetails(String path, String title, boolean download) {
@@ -85,7 +86,7 @@ public class PlayListDetails implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
@@ -95,5 +96,6 @@ public class PlayListDetails implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
         dest.writeString(title);
+        dest.writeByte((byte) (added ? 1 : 0));
     }
 }

@@ -224,6 +224,7 @@ public class TransactionManager extends BaseTbl {
                 repolist.add(repoitem);
             } while (cursor.moveToNext());
         }
+        closeCursor(cursor);
 
         return repolist;
     }
@@ -252,6 +253,7 @@ public class TransactionManager extends BaseTbl {
                 repolist.add(repoitem);
             } while (cursor.moveToNext());
         }
+        closeCursor(cursor);
 
         return repolist;
     }
@@ -277,6 +279,7 @@ public class TransactionManager extends BaseTbl {
                 repolist.add(repoitem);
             } while (cursor.moveToNext());
         }
+        closeCursor(cursor);
 
         return repolist;
     }
@@ -302,6 +305,7 @@ public class TransactionManager extends BaseTbl {
                 repolist.add(repoitem);
             } while (cursor.moveToNext());
         }
+        closeCursor(cursor);
 
         return repolist;
     }
@@ -326,6 +330,7 @@ public class TransactionManager extends BaseTbl {
                 repolist.add(repoitem);
             } while (cursor.moveToNext());
         }
+        closeCursor(cursor);
 
         return repolist;
     }
@@ -361,6 +366,7 @@ public class TransactionManager extends BaseTbl {
                 repolist.add(repoitem);
             } while (cursor.moveToNext());
         }
+        closeCursor(cursor);
 
         return repolist;
     }
