@@ -283,10 +283,10 @@ public class AudioFilesActivity extends AppCompatActivity implements DataTransfe
             mProgressDialog.dismiss();
             // Code 0 means a response is waiting in WebServiceHandler.getResponse(). 1 and 2 are
             // reported as network and server errors, and any other code shows nothing.
-            if (responseCode==0) {
+            if (responseCode==WebServiceHandler.SUCCESS) {
                 Response response = WebServiceHandler.getResponse();
                 // Only status 1 is treated as a usable list; anything else shows a generic alert.
-                if (response.status == 1){
+                if (response.status == Response.STATUS_SUCCESS){
                     onlineAudioFilesDataList.clear();
                     filteronlineAudioFilesDataList.clear();
                     audioDetailsList.clear();
@@ -340,9 +340,9 @@ public class AudioFilesActivity extends AppCompatActivity implements DataTransfe
                 else{
                     appDialog.getApplicationDialog(context,"Alert","#FFD35B","OOPs Something went wrong!!! Please try again...");
                 }
-            }else if (responseCode == 2){
+            }else if (responseCode == WebServiceHandler.ERROR_SERVER){
                 appDialog.getApplicationDialog(context,"Error-Server","#FFD35B","OOPs Something went wrong.Please try after some time...");
-            }else if (responseCode == 1){
+            }else if (responseCode == WebServiceHandler.ERROR_NETWORK){
                 appDialog.getApplicationDialog(context,"Error-Network","#FFD35B","OOps Something went wrong.Please try after some time...");
             }
 

@@ -159,9 +159,9 @@ public class AudioPartsActivity extends AppCompatActivity {
         protected void onPostExecute(Integer result) {
             pullRefreshLayout.setRefreshing(false);
             mProgressDialog.dismiss();
-            if (result == 0) {
+            if (result == WebServiceHandler.SUCCESS) {
                 Response response = WebServiceHandler.getResponse();
-                if (response.status == 1) {
+                if (response.status == Response.STATUS_SUCCESS) {
                     audioPartsDataList.clear();
                     faudioPartsDataList.clear();
                     try {
@@ -191,9 +191,9 @@ public class AudioPartsActivity extends AppCompatActivity {
                 } else {
                     appDialog.getApplicationDialog(context, "Alert", "#FFD35B", "OOPs Something went wrong!!! Please try again...");
                 }
-            } else if (result == 2) {
+            } else if (result == WebServiceHandler.ERROR_SERVER) {
                 appDialog.getApplicationDialog(context, "Error-Server", "#FFD35B", "OOPs Something went wrong.Please try after some time...");
-            } else if (result == 1) {
+            } else if (result == WebServiceHandler.ERROR_NETWORK) {
                 appDialog.getApplicationDialog(context, "Error-Network", "#FFD35B", "OOps Something went wrong.Please try after some time...");
             }
         }

@@ -148,9 +148,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Integer result) {
             mProgressDialog.dismiss();
-            if (result == 0) {
+            if (result == WebServiceHandler.SUCCESS) {
                 Response response = WebServiceHandler.getResponse();
-                if (response.status == 1) {
+                if (response.status == Response.STATUS_SUCCESS) {
                     System.out.println("Result : " + response);
                     try {
                         JSONObject object = new JSONObject(response.data);
@@ -175,9 +175,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     ETCurrentPass.getText().clear();
                     ETCurrentPass.requestFocus();
                 }
-            } else if (result == 2) {
+            } else if (result == WebServiceHandler.ERROR_SERVER) {
                 appDialog.getApplicationDialog(context, "Error-Server", "#FFD35B", "OOPs Something went wrong.Please try after some time...");
-            } else if (result == 1) {
+            } else if (result == WebServiceHandler.ERROR_NETWORK) {
                 appDialog.getApplicationDialog(context, "Error-Network", "#FFD35B", "OOps Something went wrong.Please try after some time...");
             }
         }

@@ -196,11 +196,11 @@ public class DashBoardActivity extends AppCompatActivity
         protected void onPostExecute(Integer integer) {
             // The dialog is dismissed before branching, so it closes for every result code.
             mProgressDialog.dismiss();
-            if (integer == 0) {
+            if (integer == WebServiceHandler.SUCCESS) {
                 // The parsed body is read from WebServiceHandler after the call and is not
                 // returned with the code.
                 Response response = WebServiceHandler.getResponse();
-                if (response.status == 1) {// logic for status is equal to 1 or not
+                if (response.status == Response.STATUS_SUCCESS) {// logic for status is equal to 1 or not
                     System.out.println("Result : "+response.data);
                     Toast toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
                     LayoutInflater inflater =(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -222,9 +222,9 @@ public class DashBoardActivity extends AppCompatActivity
                 } else {
                     appDialog.getApplicationDialog(context, "Alert", "#FFD35B", response.error);
                 }
-            } else if (integer == 2) {
+            } else if (integer == WebServiceHandler.ERROR_SERVER) {
                 appDialog.getApplicationDialog(context, "Error-Server", "#FFD35B", "OOPs Something went wrong.Please try after some time...");
-            } else if (integer == 1) {
+            } else if (integer == WebServiceHandler.ERROR_NETWORK) {
                 appDialog.getApplicationDialog(context, "Error-Network", "#FFD35B", "OOps Something went wrong.Please try after some time...");
             }
         }

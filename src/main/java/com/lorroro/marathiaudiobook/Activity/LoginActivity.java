@@ -346,11 +346,11 @@ public class LoginActivity extends AppCompatActivity {
             mProgressDialog.dismiss();
             // 0 means the call completed and a response is available. 2 and 1 report server and
             // network errors. Any other value ends with the spinner dismissed and nothing shown.
-            if (result == 0) {
+            if (result == WebServiceHandler.SUCCESS) {
                 // getResponse takes no argument, so it is read here, straight after the call that
                 // produced it.
                 Response res = WebServiceHandler.getResponse();
-                if (res.status == 1) {
+                if (res.status == Response.STATUS_SUCCESS) {
                     try {
                         JSONObject jsonObject = new JSONObject(res.data);
                         System.out.println("Result : " + jsonObject.toString());
@@ -378,9 +378,9 @@ public class LoginActivity extends AppCompatActivity {
                     ETUsername.requestFocus();
                 }
 
-            } else if (result == 2) {
+            } else if (result == WebServiceHandler.ERROR_SERVER) {
                 appDialog.getApplicationDialog(context, "Error-Server", "#FFD35B", "OOPs Something went wrong.Please try after some time...");
-            } else if (result == 1) {
+            } else if (result == WebServiceHandler.ERROR_NETWORK) {
                 appDialog.getApplicationDialog(context, "Error-Network", "#FFD35B", "OOps Something went wrong.Please try after some time...");
             }
 
@@ -403,10 +403,10 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Integer result) {
             mProgressDialog.dismiss();
-            if (result == 0)
+            if (result == WebServiceHandler.SUCCESS)
             {
                 Response res = WebServiceHandler.getResponse();
-                if (res.status == 1)
+                if (res.status == Response.STATUS_SUCCESS)
                 {
                     System.out.println("Result : " + res);
                     // After a successful registration the form switches back to login and the
@@ -436,11 +436,11 @@ public class LoginActivity extends AppCompatActivity {
                     ETUsernamereg.requestFocus();
                 }
             }
-            else if (result == 2)
+            else if (result == WebServiceHandler.ERROR_SERVER)
             {
                 appDialog.getApplicationDialog(context, "Error-Server", "#FFD35B", "OOPs Something went wrong.Please try after some time...");
             }
-            else if (result == 1)
+            else if (result == WebServiceHandler.ERROR_NETWORK)
             {
                 appDialog.getApplicationDialog(context, "Error-Network", "#FFD35B", "OOps Something went wrong.Please try after some time...");
             }
@@ -511,10 +511,10 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Integer result) {
             mProgressDialog.dismiss();
-            if (result == 0)
+            if (result == WebServiceHandler.SUCCESS)
             {
                 Response res = WebServiceHandler.getResponse();
-                if (res.status == 1)
+                if (res.status == Response.STATUS_SUCCESS)
                 {
                     Toast toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
                     @SuppressLint("InflateParams") View view = LayoutInflater.from(context).inflate(R.layout.toast_text, null);
@@ -531,11 +531,11 @@ public class LoginActivity extends AppCompatActivity {
                     appDialog.getApplicationDialog(context, "Alert", "#FFD35B", res.error);
                 }
             }
-            else if (result == 2)
+            else if (result == WebServiceHandler.ERROR_SERVER)
             {
                 appDialog.getApplicationDialog(context, "Error-Server", "#FFD35B", "OOPs Something went wrong.Please try after some time...");
             }
-            else if (result == 1)
+            else if (result == WebServiceHandler.ERROR_NETWORK)
             {
                 appDialog.getApplicationDialog(context, "Error-Network", "#FFD35B", "OOps Something went wrong.Please try after some time...");
             }

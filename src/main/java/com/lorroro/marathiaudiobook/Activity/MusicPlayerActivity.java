@@ -441,17 +441,17 @@ public class MusicPlayerActivity  extends AppCompatActivity implements OnInvalid
         protected void onPostExecute(Integer integer) {
             // Only code 0 with response status 1 is acted on, by logging the data; codes 1, 2 and
             // 4 and any other value are ignored.
-            if (integer == 0) {
+            if (integer == WebServiceHandler.SUCCESS) {
                 Response response = WebServiceHandler.getResponse();
 
-                if (response.status == 1) {
+                if (response.status == Response.STATUS_SUCCESS) {
                     System.out.println("Tejas:" + response.data);
                 }
-            } else if (integer == 2) {
+            } else if (integer == WebServiceHandler.ERROR_SERVER) {
 
             } else if (integer == 4) {
 
-            } else if (integer == 1) {
+            } else if (integer == WebServiceHandler.ERROR_NETWORK) {
 
             }
         }

@@ -427,10 +427,10 @@ public class MusicPlayerStremingActivity extends AppCompatActivity implements On
 
             // A status of 0 from getUpdatePlayCount is treated as a completed call. Only then is
             // the shared response read, and a response status of 1 is only logged.
-            if (result == 0) {
+            if (result == WebServiceHandler.SUCCESS) {
                 Response res = WebServiceHandler.getResponse();
 
-                if (res.status == 1) {
+                if (res.status == Response.STATUS_SUCCESS) {
                     System.out.println("Trace:" + res.data);
                 }
 

@@ -189,11 +189,11 @@ public class MyProfileActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Integer result) {
             mProgressDialog.dismiss();
-            if (result == 0) {
+            if (result == WebServiceHandler.SUCCESS) {
                 // The body comes from the class-level accessor, not from the value doInBackground
                 // returned.
                 Response resp = WebServiceHandler.getResponse();
-                if (resp.status == 1) {
+                if (resp.status == Response.STATUS_SUCCESS) {
                     try {
                         JSONObject res = new JSONObject(resp.data);
                         System.out.println("Result : " + res.toString());
@@ -228,9 +228,9 @@ public class MyProfileActivity extends AppCompatActivity {
                 } else {
                     appDialog.getApplicationDialog(context,"Alert", "#FFD35B","OOPs Something went wrong!!! Please try again...");
                 }
-            } else if (result == 2) {
+            } else if (result == WebServiceHandler.ERROR_SERVER) {
                 appDialog.getApplicationDialog(context,"Error-Server", "#FFD35B","OOPs Something went wrong.Please try after some time...");
-            } else if (result == 1) {
+            } else if (result == WebServiceHandler.ERROR_NETWORK) {
                 appDialog.getApplicationDialog(context,"Error-Network", "#FFD35B","OOps Something went wrong.Please try after some time...");
             }
 
@@ -255,9 +255,9 @@ public class MyProfileActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Integer integer) {
             mProgressDialog.dismiss();
-            if (integer == 0) {
+            if (integer == WebServiceHandler.SUCCESS) {
                 Response resp = WebServiceHandler.getResponse();
-                if (resp.status == 1) {
+                if (resp.status == Response.STATUS_SUCCESS) {
                     System.out.println("Result : " + resp);
                     Toast toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
 
@@ -273,9 +273,9 @@ public class MyProfileActivity extends AppCompatActivity {
                 } else {
                     appDialog.getApplicationDialog(context, "Alert", "#FFD35B", resp.error);
                 }
-            } else if (integer == 2) {
+            } else if (integer == WebServiceHandler.ERROR_SERVER) {
                 appDialog.getApplicationDialog(context, "Error-Server", "#FFD35B", "OOPs Something went wrong.Please try after some time...");
-            } else if (integer == 1) {
+            } else if (integer == WebServiceHandler.ERROR_NETWORK) {
                 appDialog.getApplicationDialog(context, "Error-Network", "#FFD35B", "OOps Something went wrong.Please try after some time...");
             }
         }

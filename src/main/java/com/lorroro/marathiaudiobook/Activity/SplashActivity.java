@@ -55,9 +55,9 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Integer result) {
             // 0 means a reply was read; its data is the token when its status is 1.
-            if (result == 0) {
+            if (result == WebServiceHandler.SUCCESS) {
                 Response response = WebServiceHandler.getResponse();
-                if (response.status == 1) {
+                if (response.status == Response.STATUS_SUCCESS) {
                     sharedPrefUtil.saveString("accesstoken", response.data);
                 }
             }

@@ -207,7 +207,7 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
         // must keep matching those equals checks.
         if(boolDown==true && audioDetails.path!=null){
             // setBackground exists only from API 16. Older versions use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 viewHolder.TVDownload.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rounded_corner_green));
             } else {
                 viewHolder.TVDownload.setBackground(context.getResources().getDrawable(R.drawable.rounded_corner_green));
@@ -219,7 +219,7 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
         }
         if(boolPlay==true){
 
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 viewHolder.TVAdd.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rounded_corner_addedtoplaylist));
             } else {
                 viewHolder.TVAdd.setBackground(context.getResources().getDrawable(R.drawable.rounded_corner_addedtoplaylist));
@@ -346,7 +346,7 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
                             toast.show();
                         } else {
 
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 viewHolder.TVAdd.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rounded_corner_addedtoplaylist));
                             } else {
                                 viewHolder.TVAdd.setBackground(context.getResources().getDrawable(R.drawable.rounded_corner_addedtoplaylist));
@@ -564,7 +564,7 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
                 mProgressDialog.show();
                 dtInterface.setValues(mProgressDialog);
 
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     vHolder.TVDownload.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rounded_corner_yellow));
                 } else {
                     vHolder.TVDownload.setBackground(context.getResources().getDrawable(R.drawable.rounded_corner_yellow));
@@ -706,7 +706,7 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
                 ((TextView)toast.getView().findViewById(R.id.tvtext)).setText("Already Downloaded !!!");
                 toast.show();
 
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     vHolder.TVDownload.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rounded_corner_blue));
                 } else {
                     vHolder.TVDownload.setBackground(context.getResources().getDrawable(R.drawable.rounded_corner_blue));
@@ -725,7 +725,7 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
                 ((TextView)toast.getView().findViewById(R.id.tvtext)).setText("Download Completed !!!");
                 toast.show();
 
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     vHolder.TVDownload.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rounded_corner_green));
                 } else {
                     vHolder.TVDownload.setBackground(context.getResources().getDrawable(R.drawable.rounded_corner_green));
@@ -770,10 +770,10 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
 
             // The response is read only when the call returns 0, and then from WebServiceHandler's
             // static state. Only status 1 is handled.
-            if (s==0) {
+            if (s==WebServiceHandler.SUCCESS) {
 
                 Response response = WebServiceHandler.getResponse();
-                if (response.status==1) {
+                if (response.status==Response.STATUS_SUCCESS) {
 
                     System.out.println("Dev:"+response.data);
 

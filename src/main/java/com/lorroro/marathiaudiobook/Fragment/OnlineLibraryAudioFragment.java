@@ -219,9 +219,9 @@ public class OnlineLibraryAudioFragment extends Fragment {
         protected void onPostExecute(Integer result) {
             mProgressDialog.dismiss();
             pullRefreshLayout.setRefreshing(false);
-            if (result == 0) {
+            if (result == WebServiceHandler.SUCCESS) {
                 Response response = WebServiceHandler.getResponse();
-                if (response.status == 1) {
+                if (response.status == Response.STATUS_SUCCESS) {
                     onlineLibraryAudioDataList.clear();
                     JSONObject jsonObject_OnlineLibraryData = null;
                     try {
@@ -283,9 +283,9 @@ public class OnlineLibraryAudioFragment extends Fragment {
                         appDialog.getApplicationDialog(context, "Alert","#FFD35B","OOPs Something went wrong!!! Please try again...");
                     }
                 }
-            } else if (result == 2) {
+            } else if (result == WebServiceHandler.ERROR_SERVER) {
                 appDialog.getApplicationDialog(context, "Error-Server","#FFD35B","OOPs Something went wrong.Please try after some time...");
-            } else if (result == 1) {
+            } else if (result == WebServiceHandler.ERROR_NETWORK) {
                 appDialog.getApplicationDialog(context, "Error-Network","#FFD35B","OOps Something went wrong.Please try after some time...");
             }
         }

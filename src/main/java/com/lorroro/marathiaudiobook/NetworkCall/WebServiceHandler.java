@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class WebServiceHandler {
     /**
      * These are the return codes of the call methods, not the service's own status, which
-     * Response.STATUS_SUCCESS covers. The methods return the literal 0, which equals SUCCESS.
+     * Response.STATUS_SUCCESS covers.
      */
     public static final int ERROR_NETWORK = 1;
     public static final int ERROR_SERVER = 2;
@@ -115,7 +115,7 @@ public class WebServiceHandler {
             // in the generic catch. That includes a "d" value that is not a JSON object, and it
             // yields ERROR_NETWORK, not ERROR_SERVER.
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -143,7 +143,7 @@ public class WebServiceHandler {
                     WebServiceHandler.METHOD_GET_ABOUT_TAB_DATA, resObj);
             System.out.println("checkRequest" + strResponse.toString());
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -164,7 +164,7 @@ public class WebServiceHandler {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("FileIds", strDBVersionDetails);
             System.out.println("DBVersion :" + jsonObject.toString());
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -200,7 +200,7 @@ public class WebServiceHandler {
                     WebServiceHandler.METHOD_GET_USER_LOGIN, resObj);
             System.out.println("check" + strResponse.toString());
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -227,7 +227,7 @@ public class WebServiceHandler {
                     WebServiceHandler.METHOD_GET_USER_LOGOUT, resObj);
             System.out.println("check" + strResponse.toString());
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -261,7 +261,7 @@ public class WebServiceHandler {
                     WebServiceHandler.METHOD_GET_USER_REGISTRATION, resObj);
             System.out.println("check" + strResponse.toString());
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -287,7 +287,7 @@ public class WebServiceHandler {
                     WebServiceHandler.METHOD_GET_AUDIO_DETAILS, resObj);
             System.out.println("check" + strResponse.toString());
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -314,7 +314,7 @@ public class WebServiceHandler {
                     WebServiceHandler.METHOD_GET_VIDEO_DETAILS, resObj);
             System.out.println("check" + strResponse.toString());
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -343,7 +343,7 @@ public class WebServiceHandler {
             System.out.println("check" + strResponse.toString());
             sResponse = getValidResponseObject(strResponse);
 
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -372,7 +372,7 @@ public class WebServiceHandler {
             System.out.println("check" + strResponse.toString());
 
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -399,7 +399,7 @@ public class WebServiceHandler {
             System.out.println("check" + strResponse.toString());
 
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -427,7 +427,7 @@ public class WebServiceHandler {
             System.out.println("check" + strResponse.toString());
 
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -457,7 +457,7 @@ public class WebServiceHandler {
             System.out.println("check" + strResponse.toString());
 
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -485,7 +485,7 @@ public class WebServiceHandler {
             System.out.println("check" + strResponse.toString());
 
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -513,7 +513,7 @@ public class WebServiceHandler {
             System.out.println("check" + strResponse.toString());
 
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -545,7 +545,7 @@ public class WebServiceHandler {
             System.out.println("check" + strResponse.toString());
 
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -576,7 +576,7 @@ public class WebServiceHandler {
             System.out.println("check" + strResponse.toString());
 
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -603,7 +603,7 @@ public class WebServiceHandler {
             System.out.println("check" + strResponse.toString());
 
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -634,7 +634,7 @@ public class WebServiceHandler {
                     WebServiceHandler.METHOD_UPDATE_PLAY_COUNT, resObj);
             System.out.println("check" + strResponse.toString());
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -663,7 +663,7 @@ public class WebServiceHandler {
                     WebServiceHandler.METHOD_UPDATE_PLAY_COUNT_VIDEO, resObj);
             System.out.println("check" + strResponse.toString());
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -694,7 +694,7 @@ public class WebServiceHandler {
                     WebServiceHandler.METHOD_UPDATE_DOWNLOAD_AUDIO_COUNT, resObj);
             System.out.println("check" + strResponse.toString());
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
@@ -723,7 +723,7 @@ public class WebServiceHandler {
                     WebServiceHandler.METHOD_UPDATE_DOWNLOAD_VIDEO_COUNT, resObj);
             System.out.println("check" + strResponse.toString());
             sResponse = getValidResponseObject(strResponse);
-            return 0;
+            return SUCCESS;
         } catch (JSONException e) {
             String exceptionDetails = getStackTrace(e);
             System.out.println("check" + exceptionDetails.toString());
