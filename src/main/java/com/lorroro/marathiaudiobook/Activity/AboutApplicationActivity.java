@@ -37,11 +37,11 @@ public class AboutApplicationActivity extends AppCompatActivity{
             getSupportActionBar().setTitle("");
         }
 
-        TV_Version = (TextView)findViewById(R.id.tvVersion);
-        TV_TAndC = (TextView)findViewById(R.id.tvTC);
-        TV_PP = (TextView)findViewById(R.id.tvPP);
-        TV_FeddBackEmail=(TextView)findViewById(R.id.tvFE);
-        TV_FAQ=(TextView)findViewById(R.id.tvFAQ);
+        TV_Version = findViewById(R.id.tvVersion);
+        TV_TAndC = findViewById(R.id.tvTC);
+        TV_PP = findViewById(R.id.tvPP);
+        TV_FeddBackEmail=findViewById(R.id.tvFE);
+        TV_FAQ=findViewById(R.id.tvFAQ);
 
         try {
             // Flag 0 asks for no optional package details; only versionName is read. The lookup

@@ -108,9 +108,9 @@ public class AudioFilesActivity extends AppCompatActivity implements DataTransfe
      * and online data reloaded whenever the screen comes back.
      */
     public void loadActivity(){
-        listview=(RecyclerView)findViewById(R.id.recyclerView);
-        pullRefreshLayout=(PullRefreshLayout)findViewById(R.id.swipeRefreshLayout);
-        callPlaylistButton=(FloatingActionButton)findViewById(R.id.floating_Playlist);
+        listview=findViewById(R.id.recyclerView);
+        pullRefreshLayout=findViewById(R.id.swipeRefreshLayout);
+        callPlaylistButton=findViewById(R.id.floating_Playlist);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -49,7 +49,7 @@ public class DownloadAudioFilesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_audio_files);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -60,8 +60,8 @@ public class DownloadAudioFilesActivity extends AppCompatActivity {
         // The launching intent must carry extras holding "PartId". With no extras at all,
         // getExtras() returns null here.
         partId = getIntent().getExtras().getString("PartId");
-        listview = (RecyclerView) findViewById(R.id.recyclerView);
-        pullRefreshLayout = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        listview = findViewById(R.id.recyclerView);
+        pullRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         sharedPrefUtil = new SharedPrefUtil(context);
         userID = sharedPrefUtil.getInt("session_id");
         transactionManager = new TransactionManager(context);

@@ -48,7 +48,7 @@ public class DownloadAudioPartsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_audio_parts);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The launching intent must carry extras holding "AlbumId". With no extras at all,
         // getExtras() returns null here.
         albId = getIntent().getExtras().getString("AlbumId");
@@ -61,8 +61,8 @@ public class DownloadAudioPartsActivity extends AppCompatActivity {
         context = this;
         sharedPrefUtil = new SharedPrefUtil(context);
         userID = sharedPrefUtil.getInt("session_id");
-        listview = (RecyclerView) findViewById(R.id.recyclerView);
-        pullRefreshLayout = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        listview = findViewById(R.id.recyclerView);
+        pullRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
         transactionManager = new TransactionManager(this);
         downloadAudioPartsDataList = new ArrayList<>();

@@ -59,7 +59,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_login);
@@ -67,19 +67,19 @@ public class LoginActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setTitle("");
         }
-        BTNLogin = (Button) findViewById(R.id.loginBtn);
-        BTNReg = (Button) findViewById(R.id.registerBtn);
-        ETUsername = (EditText) findViewById(R.id.etUserName);
-        ETPassword = (EditText) findViewById(R.id.etPassword);
+        BTNLogin = findViewById(R.id.loginBtn);
+        BTNReg = findViewById(R.id.registerBtn);
+        ETUsername = findViewById(R.id.etUserName);
+        ETPassword = findViewById(R.id.etPassword);
 
-        ETUsernamereg= (EditText) findViewById(R.id.etUserNameRegister);
-        ETEmailreg = (EditText) findViewById(R.id.etEmailReg);
-        ETMobilereg= (EditText) findViewById(R.id.etMobileNoReg);
-        registerPage = (Button) findViewById(R.id.register);
-        backToLogin = (Button) findViewById(R.id.backtologin);
-        forgot=(TextView)findViewById(R.id.tvForgotPassword);
-        loginLayout=(LinearLayout)findViewById(R.id.loginLayout);
-        registerLayout=(LinearLayout)findViewById(R.id.registerLayout);
+        ETUsernamereg= findViewById(R.id.etUserNameRegister);
+        ETEmailreg = findViewById(R.id.etEmailReg);
+        ETMobilereg= findViewById(R.id.etMobileNoReg);
+        registerPage = findViewById(R.id.register);
+        backToLogin = findViewById(R.id.backtologin);
+        forgot=findViewById(R.id.tvForgotPassword);
+        loginLayout=findViewById(R.id.loginLayout);
+        registerLayout=findViewById(R.id.registerLayout);
 
         context = LoginActivity.this;
         appDialog = new ApplicationDialog();
@@ -102,7 +102,7 @@ public class LoginActivity extends AppCompatActivity {
         Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         @SuppressLint("InflateParams") View view1 = LayoutInflater.from(context).inflate(R.layout.toast_text, null);
         toast.setView(view1);
-        TextView mText = (TextView) toast.getView().findViewById(R.id.tvtext);
+        TextView mText = toast.getView().findViewById(R.id.tvtext);
 
         registerPage.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("ResourceType")
@@ -416,7 +416,7 @@ public class LoginActivity extends AppCompatActivity {
                     Toast toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
                     @SuppressLint("InflateParams") View view1 = LayoutInflater.from(context).inflate(R.layout.toast_text, null);
                     toast.setView(view1);
-                    TextView mText = (TextView) toast.getView().findViewById(R.id.tvtext);
+                    TextView mText = toast.getView().findViewById(R.id.tvtext);
                     mText.setText("Your password has been sent to you on your email address and mobile number.");
                     toast.show();
                     ETEmailreg.getText().clear();
@@ -450,9 +450,9 @@ public class LoginActivity extends AppCompatActivity {
     public void showForgotPopup(){
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(LoginActivity.this);
         View dialogView = getLayoutInflater().inflate(R.layout.layout_forgot_password, null);
-        final EditText mEmail = (EditText) dialogView.findViewById(R.id.etEmail);
-        ImageView mClose = (ImageView) dialogView.findViewById(R.id.ivOne);
-        Button mLogin = (Button) dialogView.findViewById(R.id.btnLogin);
+        final EditText mEmail = dialogView.findViewById(R.id.etEmail);
+        ImageView mClose = dialogView.findViewById(R.id.ivOne);
+        Button mLogin = dialogView.findViewById(R.id.btnLogin);
         dialogBuilder.setView(dialogView);
         // dialog is a field because the forgot-password task dismisses it on success. Opening the
         // popup again replaces the reference.
@@ -485,7 +485,7 @@ public class LoginActivity extends AppCompatActivity {
                     Toast toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
                     @SuppressLint("InflateParams") View view1 = LayoutInflater.from(context).inflate(R.layout.toast_text, null);
                     toast.setView(view1);
-                    TextView mText = (TextView) toast.getView().findViewById(R.id.tvtext);
+                    TextView mText = toast.getView().findViewById(R.id.tvtext);
                     mText.setText("Please Enter User Name !!!");
                     toast.show();
                 }
@@ -519,7 +519,7 @@ public class LoginActivity extends AppCompatActivity {
                     Toast toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
                     @SuppressLint("InflateParams") View view = LayoutInflater.from(context).inflate(R.layout.toast_text, null);
                     toast.setView(view);
-                    TextView mText = (TextView) toast.getView().findViewById(R.id.tvtext);
+                    TextView mText = toast.getView().findViewById(R.id.tvtext);
                     // On success the server text in res.data is shown and the popup is closed. On
                     // failure the popup stays open so the user can retry.
                     mText.setText(res.data);

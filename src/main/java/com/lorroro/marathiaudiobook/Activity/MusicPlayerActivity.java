@@ -120,9 +120,9 @@ public class MusicPlayerActivity  extends AppCompatActivity implements OnInvalid
 
         // Must run after audioDetailsArrayList is read, because getIndex searches it.
         startPoint=getIndex(fileTitle);
-        TVTitle   = (TextView) findViewById(R.id.tvTitleOfMusic);
+        TVTitle   = findViewById(R.id.tvTitleOfMusic);
 
-        jcplayerView = (JcPlayerView) findViewById(R.id.jcplayer);
+        jcplayerView = findViewById(R.id.jcplayer);
         jcplayerView.setJcPlayerManagerListener(this);
 
 
@@ -327,7 +327,7 @@ public class MusicPlayerActivity  extends AppCompatActivity implements OnInvalid
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
         View toastView = inflater.inflate(R.layout.toast_text, null);
         toast.setView(toastView);
-        TextView tvtext = (TextView) toast.getView().findViewById(R.id.tvtext);
+        TextView tvtext = toast.getView().findViewById(R.id.tvtext);
         tvtext.setText(jcAudio.getPath()+" with problems");
         toast.show();
 
@@ -339,7 +339,7 @@ public class MusicPlayerActivity  extends AppCompatActivity implements OnInvalid
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
         View toastView = inflater.inflate(R.layout.toast_text, null);
         toast.setView(toastView);
-        TextView tvtext = (TextView) toast.getView().findViewById(R.id.tvtext);
+        TextView tvtext = toast.getView().findViewById(R.id.tvtext);
         tvtext.setText(throwable.getMessage());
         toast.show();
     }

@@ -375,7 +375,7 @@ public class MusicPlayerStremingActivity extends AppCompatActivity implements On
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.toast_text, null);
-        TextView text = (TextView) layout.findViewById(R.id.tvtext);
+        TextView text = layout.findViewById(R.id.tvtext);
         text.setText(jcAudio.getPath() + " with problems");
         toast.setView(layout);
         toast.show();

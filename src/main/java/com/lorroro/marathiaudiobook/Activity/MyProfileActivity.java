@@ -49,7 +49,7 @@ public class MyProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_profile);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -57,12 +57,12 @@ public class MyProfileActivity extends AppCompatActivity {
             getSupportActionBar().setTitle("");
         }
 
-        TVName = (TextView) findViewById(R.id.tvName);
-        TVType = (TextView) findViewById(R.id.tvUserType);
-        ETName = (EditText) findViewById(R.id.etName);
-        TVMobile = (TextView) findViewById(R.id.tvMobile);
-        TVEmail = (TextView) findViewById(R.id.tvEmail);
-        BTNUpdate = (Button) findViewById(R.id.btnUpdate);
+        TVName = findViewById(R.id.tvName);
+        TVType = findViewById(R.id.tvUserType);
+        ETName = findViewById(R.id.etName);
+        TVMobile = findViewById(R.id.tvMobile);
+        TVEmail = findViewById(R.id.tvEmail);
+        BTNUpdate = findViewById(R.id.btnUpdate);
 
 
 
@@ -88,7 +88,7 @@ public class MyProfileActivity extends AppCompatActivity {
             toast.setView(inflater.inflate(R.layout.toast_text, null));
 
             // initiate view
-            TextView toastTV = (TextView) toast.getView().findViewById(R.id.tvtext);
+            TextView toastTV = toast.getView().findViewById(R.id.tvtext);
 
             toastTV.setText("You are not Logged In , Please Login to access this content!!!");
             toast.show();
@@ -111,7 +111,7 @@ public class MyProfileActivity extends AppCompatActivity {
                     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     toast.setView(inflater.inflate(R.layout.toast_text, null));
                     // initiate view
-                    TextView toastTV = (TextView) toast.getView().findViewById(R.id.tvtext);
+                    TextView toastTV = toast.getView().findViewById(R.id.tvtext);
                     toastTV.setText("Please Enter User Name !!!");
                     toast.show();
                 } else {
@@ -266,7 +266,7 @@ public class MyProfileActivity extends AppCompatActivity {
                     toast.setView(inflater.inflate(R.layout.toast_text, null));
 
                     // initiate view
-                    TextView toastTV = (TextView) toast.getView().findViewById(R.id.tvtext);
+                    TextView toastTV = toast.getView().findViewById(R.id.tvtext);
 
                     toastTV.setText(resp.data);
                     toast.show();

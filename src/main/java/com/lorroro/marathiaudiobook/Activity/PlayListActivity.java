@@ -51,7 +51,7 @@ public class PlayListActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -63,8 +63,8 @@ public class PlayListActivity extends AppCompatActivity{
         sharedPrefUtil = new SharedPrefUtil(context);
         userID = sharedPrefUtil.getInt("session_id");
 
-        listview = (RecyclerView) findViewById(R.id.recyclerView);
-        pullRefreshLayout = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        listview = findViewById(R.id.recyclerView);
+        pullRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         transactionManager = new TransactionManager(this);
         playListAudioDataList = new ArrayList<>();
         Log.d("Reading: ", "Reading all contacts..");
@@ -82,7 +82,7 @@ public class PlayListActivity extends AppCompatActivity{
             toast.setView(inflater.inflate(R.layout.toast_text, null));
 
             // initiate view
-            TextView toastTV = (TextView) toast.getView().findViewById(R.id.tvtext);
+            TextView toastTV = toast.getView().findViewById(R.id.tvtext);
 
             toastTV.setText("Add Some Audio To Your Playlist");
             toast.show();

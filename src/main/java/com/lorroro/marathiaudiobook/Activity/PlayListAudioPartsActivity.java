@@ -44,7 +44,7 @@ public class PlayListAudioPartsActivity extends AppCompatActivity {
         // The launching intent must carry extras with "AlbumId". Intent.getExtras() returns null
         // when it has none, and this line then throws.
         albId=getIntent().getExtras().getString("AlbumId");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -55,8 +55,8 @@ public class PlayListAudioPartsActivity extends AppCompatActivity {
         context = this;
         sharedPrefUtil = new SharedPrefUtil(context);
         userID = sharedPrefUtil.getInt("session_id");
-        listview = (RecyclerView) findViewById(R.id.recyclerView);
-        pullRefreshLayout = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        listview = findViewById(R.id.recyclerView);
+        pullRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         transactionManager = new TransactionManager(this);
         downloadAudioPartsDataList = new ArrayList<>();
         Log.d("Reading: ", "Reading all contacts..");
@@ -75,7 +75,7 @@ public class PlayListAudioPartsActivity extends AppCompatActivity {
             toast.setView(inflater.inflate(R.layout.toast_text, null));
 
             // initiate view
-            TextView toastTV = (TextView) toast.getView().findViewById(R.id.tvtext);
+            TextView toastTV = toast.getView().findViewById(R.id.tvtext);
 
             toastTV.setText("Add Some Audio To Your Playlist");
             toast.show();

@@ -67,11 +67,11 @@ private ItemTouchHelper mItemTouchHelper;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_list_files);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The launching intent must carry a "PartId" string extra. Every playlist query below is
         // scoped by this id together with the session user.
-        partId = (String) this.getIntent().getExtras().getString("PartId");
+        partId = this.getIntent().getExtras().getString("PartId");
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -83,9 +83,9 @@ private ItemTouchHelper mItemTouchHelper;
         // The session id is kept as an int but is passed to the database query as a string.
         userID = sharedPrefUtil.getInt("session_id");
         /*initialization the recyclerview variable*/
-        listview = (RecyclerView) findViewById(R.id.recyclerView);
+        listview = findViewById(R.id.recyclerView);
         /*Set swiperefreshlayout*/
-        pullRefreshLayout = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        pullRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         /*DB operation*/
         transactionManager = new TransactionManager(this);
         playListAudioDataList = new ArrayList<>();
@@ -105,7 +105,7 @@ private ItemTouchHelper mItemTouchHelper;
             Toast toast = Toast.makeText(context, "",Toast.LENGTH_LONG);
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             toast.setView(inflater.inflate(R.layout.toast_text, null));
-            TextView tv = (TextView) toast.getView().findViewById(R.id.tvtext);
+            TextView tv = toast.getView().findViewById(R.id.tvtext);
             tv.setText("Add Some Audio To Your Playlist");
             toast.show();
         }

@@ -24,7 +24,7 @@ public class RestoreActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_restore);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -32,7 +32,7 @@ public class RestoreActivity extends AppCompatActivity {
             getSupportActionBar().setTitle("");
         }
 
-        TextView tvRestore = (TextView) findViewById(R.id.tvRestore);
+        TextView tvRestore = findViewById(R.id.tvRestore);
         List<String> purchases = BillingStandIn.queryPurchases();
         if (purchases.isEmpty()) {
             tvRestore.setText("Nothing to restore: no purchases were found.");

@@ -94,9 +94,9 @@ public class AlbumDownloadListAdapter extends RecyclerView.Adapter<AlbumDownload
         private ItemClickListener clickListener;
         public ProductViewHolder(View itemView) {
             super(itemView);
-            TVTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            TVDescription = (TextView) itemView.findViewById(R.id.tvDescription);
-            IVFolderImg = (ImageView) itemView.findViewById(R.id.ivAudioFolder);
+            TVTitle = itemView.findViewById(R.id.tvTitle);
+            TVDescription = itemView.findViewById(R.id.tvDescription);
+            IVFolderImg = itemView.findViewById(R.id.ivAudioFolder);
 
             itemView.setOnClickListener(this);
 

@@ -178,7 +178,7 @@ public class AudioDownloadListAdapter extends RecyclerView.Adapter<AudioDownload
                             Toast toast = Toast.makeText(mCtx, "", Toast.LENGTH_LONG);
                             LayoutInflater inflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             toast.setView(inflater.inflate(R.layout.toast_text, null));
-                            TextView tv = (TextView) toast.getView().findViewById(R.id.tvtext);
+                            TextView tv = toast.getView().findViewById(R.id.tvtext);
                             tv.setText("Deleted!!!");
                             toast.show();
                             // Removes the item from the displayed list, at the position
@@ -193,7 +193,7 @@ public class AudioDownloadListAdapter extends RecyclerView.Adapter<AudioDownload
                             Toast toast = Toast.makeText(mCtx, "", Toast.LENGTH_LONG);
                             LayoutInflater inflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             toast.setView(inflater.inflate(R.layout.toast_text, null));
-                            TextView tv = (TextView) toast.getView().findViewById(R.id.tvtext);
+                            TextView tv = toast.getView().findViewById(R.id.tvtext);
                             tv.setText("Unable To Delete !!!");
                             toast.show();
                             dialog.dismiss();
@@ -285,13 +285,13 @@ public class AudioDownloadListAdapter extends RecyclerView.Adapter<AudioDownload
         public ProductViewHolder(View itemView) {
             super(itemView);
             /*Find Out TextView Id From XML form*/
-            textViewTitle = (TextView) itemView.findViewById(R.id.tvTitleAD);
-            textDuration = (TextView) itemView.findViewById(R.id.tvDurationAD);
-            textSize = (TextView) itemView.findViewById(R.id.tvSizeAD);
-            textDirectory = (TextView) itemView.findViewById(R.id.tvDirectoryAD);
+            textViewTitle = itemView.findViewById(R.id.tvTitleAD);
+            textDuration = itemView.findViewById(R.id.tvDurationAD);
+            textSize = itemView.findViewById(R.id.tvSizeAD);
+            textDirectory = itemView.findViewById(R.id.tvDirectoryAD);
             /*Find Out ImageView Id Form XML Form*/
-            imageView = (ImageView) itemView.findViewById(R.id.ivAudioFolder);
-            imageViewDelete = (ImageView) itemView.findViewById(R.id.ivDelete);
+            imageView = itemView.findViewById(R.id.ivAudioFolder);
+            imageViewDelete = itemView.findViewById(R.id.ivDelete);
         }
 
     }

@@ -106,12 +106,12 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            TVTitle = (TextView) itemView.findViewById(R.id.tvFilesTitle);
-            TVDuration = (TextView) itemView.findViewById(R.id.tvFilesDuration);
-            TVLength = (TextView) itemView.findViewById(R.id.tvFilesLength);
-            TVDownload = (TextView) itemView.findViewById(R.id.tvDownload);
-            TVAdd = (TextView) itemView.findViewById(R.id.tvAddPlaylist);
-            IVFileImg = (ImageView) itemView.findViewById(R.id.ivAudioFolder);
+            TVTitle = itemView.findViewById(R.id.tvFilesTitle);
+            TVDuration = itemView.findViewById(R.id.tvFilesDuration);
+            TVLength = itemView.findViewById(R.id.tvFilesLength);
+            TVDownload = itemView.findViewById(R.id.tvDownload);
+            TVAdd = itemView.findViewById(R.id.tvAddPlaylist);
+            IVFileImg = itemView.findViewById(R.id.ivAudioFolder);
         }
 
         public void setClickListener(ItemClickListener itemClickListener) {

@@ -128,8 +128,8 @@ public class AudioPartsAdapter extends RecyclerView.Adapter<AudioPartsAdapter.Vi
         public ViewHolder(View itemView)
         {
             super(itemView);
-            TVTitle = (TextView) itemView.findViewById(R.id.tvPartsTitle);
-            TVDuration = (TextView) itemView.findViewById(R.id.tvPartsDuration);
+            TVTitle = itemView.findViewById(R.id.tvPartsTitle);
+            TVDuration = itemView.findViewById(R.id.tvPartsDuration);
             IVFolderImg = itemView.findViewById(R.id.ivAudioParts);
             itemView.setOnClickListener(this);
         }

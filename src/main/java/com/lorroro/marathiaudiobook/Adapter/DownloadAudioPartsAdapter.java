@@ -92,7 +92,7 @@ public class DownloadAudioPartsAdapter extends RecyclerView.Adapter<DownloadAudi
         public ViewHolder(View itemView)
         {
             super(itemView);
-            TVTitle = (TextView) itemView.findViewById(R.id.tvPartsTitle);
+            TVTitle = itemView.findViewById(R.id.tvPartsTitle);
             IVFolderImg = itemView.findViewById(R.id.ivAudioParts);
             itemView.setOnClickListener(this);
         }

@@ -128,9 +128,9 @@ public class OnlineLibraryAudioAdapter extends RecyclerView.Adapter<OnlineLibrar
         {
             super(itemView);
 
-            TVTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            TVDescription=(TextView)itemView.findViewById(R.id.tvDescription);
-            TVDuration=(TextView)itemView.findViewById(R.id.textDuration);
+            TVTitle = itemView.findViewById(R.id.tvTitle);
+            TVDescription=itemView.findViewById(R.id.tvDescription);
+            TVDuration=itemView.findViewById(R.id.textDuration);
             IVFolderImg = itemView.findViewById(R.id.ivAudioFolder);
 
             itemView.setOnClickListener(this);

@@ -160,7 +160,7 @@ public class PlayListAdapter   extends RecyclerView.Adapter<PlayListAdapter.Prod
                             Toast toast = Toast.makeText(mCtx, "", Toast.LENGTH_LONG);
                             LayoutInflater inflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             toast.setView(inflater.inflate(R.layout.toast_text, null));
-                            TextView tv = (TextView) toast.getView().findViewById(R.id.tvtext);
+                            TextView tv = toast.getView().findViewById(R.id.tvtext);
                             tv.setText("Removed !!!");
                             toast.show();
                             fplayListAudioDataList.remove(i);
@@ -171,7 +171,7 @@ public class PlayListAdapter   extends RecyclerView.Adapter<PlayListAdapter.Prod
                             Toast toast = Toast.makeText(mCtx, "", Toast.LENGTH_LONG);
                             LayoutInflater inflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             toast.setView(inflater.inflate(R.layout.toast_text, null));
-                            TextView tv = (TextView) toast.getView().findViewById(R.id.tvtext);
+                            TextView tv = toast.getView().findViewById(R.id.tvtext);
                             tv.setText("Unable To Delete !!!");
                             toast.show();
                             dialog.dismiss();
@@ -283,12 +283,12 @@ public class PlayListAdapter   extends RecyclerView.Adapter<PlayListAdapter.Prod
 
         public ProductViewHolder(View itemView) {
             super(itemView);
-            textViewTitle = (TextView) itemView.findViewById(R.id.tvTitleAD);
-            textDuration = (TextView) itemView.findViewById(R.id.tvDurationAD);
-            textSize = (TextView) itemView.findViewById(R.id.tvSizeAD);
-            textDirectory = (TextView) itemView.findViewById(R.id.tvDirectoryAD);
-            imageView = (ImageView) itemView.findViewById(R.id.ivAudioFolder);
-            imageViewDelete = (ImageView) itemView.findViewById(R.id.ivDelete);
+            textViewTitle = itemView.findViewById(R.id.tvTitleAD);
+            textDuration = itemView.findViewById(R.id.tvDurationAD);
+            textSize = itemView.findViewById(R.id.tvSizeAD);
+            textDirectory = itemView.findViewById(R.id.tvDirectoryAD);
+            imageView = itemView.findViewById(R.id.ivAudioFolder);
+            imageViewDelete = itemView.findViewById(R.id.ivDelete);
         }
 
     }

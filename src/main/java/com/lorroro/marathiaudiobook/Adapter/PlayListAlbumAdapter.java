@@ -99,9 +99,9 @@ public class PlayListAlbumAdapter extends RecyclerView.Adapter<PlayListAlbumAdap
 
         public ProductViewHolder(View itemView) {
             super(itemView);
-            TVTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            TVDescription = (TextView) itemView.findViewById(R.id.tvDescription);
-            IVFolderImg = (ImageView) itemView.findViewById(R.id.ivAudioFolder);
+            TVTitle = itemView.findViewById(R.id.tvTitle);
+            TVDescription = itemView.findViewById(R.id.tvDescription);
+            IVFolderImg = itemView.findViewById(R.id.ivAudioFolder);
             itemView.setOnClickListener(this);
 
 

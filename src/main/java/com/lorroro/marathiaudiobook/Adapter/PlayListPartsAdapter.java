@@ -87,8 +87,8 @@ public class PlayListPartsAdapter extends RecyclerView.Adapter<PlayListPartsAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            TVTitle = (TextView) itemView.findViewById(R.id.tvPartsTitle);
-            IVFolderImg = (ImageView) itemView.findViewById(R.id.ivAudioParts);
+            TVTitle = itemView.findViewById(R.id.tvPartsTitle);
+            IVFolderImg = itemView.findViewById(R.id.ivAudioParts);
             itemView.setOnClickListener(this);
 
         }

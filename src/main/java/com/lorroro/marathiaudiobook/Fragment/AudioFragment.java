@@ -28,8 +28,8 @@ public class AudioFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_audio, container, false);
 
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        TabLayout tabLayout = view.findViewById(R.id.tabs);
+        ViewPager viewPager = view.findViewById(R.id.viewpager);
         // The tabs are child fragments, so they go and come back with this fragment.
         viewPager.setAdapter(new AudioPagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);

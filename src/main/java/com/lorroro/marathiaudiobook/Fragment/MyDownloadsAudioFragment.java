@@ -82,8 +82,8 @@ public class MyDownloadsAudioFragment extends Fragment {
         context  = view.getContext();
 
         //initialize custom object
-        listview = (RecyclerView)view.findViewById(R.id.recyclerView);
-        pullRefreshLayout = (PullRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+        listview = view.findViewById(R.id.recyclerView);
+        pullRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
 
 
         return view;

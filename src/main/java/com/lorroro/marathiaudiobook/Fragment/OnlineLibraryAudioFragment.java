@@ -107,8 +107,8 @@ public class OnlineLibraryAudioFragment extends Fragment {
         context  = view.getContext();
 
         //initialize custom object
-        listview = (RecyclerView)view.findViewById(R.id.recyclerView);
-        pullRefreshLayout = (PullRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+        listview = view.findViewById(R.id.recyclerView);
+        pullRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         return view;
     }
 
@@ -271,7 +271,7 @@ public class OnlineLibraryAudioFragment extends Fragment {
                         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View customView = inflater.inflate(R.layout.toast_text, null);
                         toast.setView(customView);
-                        TextView toastTextView = (TextView)toast.getView().findViewById(R.id.tvtext);
+                        TextView toastTextView = toast.getView().findViewById(R.id.tvtext);
                         toastTextView.setText(response.error);
                         toast.show();
                         SharedPrefUtil sharedPrefUtil=new SharedPrefUtil(context);
