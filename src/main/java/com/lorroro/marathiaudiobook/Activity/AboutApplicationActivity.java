@@ -57,16 +57,16 @@ public class AboutApplicationActivity extends AppCompatActivity{
         TV_TAndC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://www.audiobooks.example/"));
-                startActivity(intent2);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.audiobooks.example/"));
+                startActivity(intent);
             }
         });
 
         TV_PP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse("https://www.audiobooks.example/privacy-policy"));
-                startActivity(intent3);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.audiobooks.example/privacy-policy"));
+                startActivity(intent);
             }
         });
         TV_FeddBackEmail.setOnClickListener(new View.OnClickListener() {
@@ -74,19 +74,19 @@ public class AboutApplicationActivity extends AppCompatActivity{
             public void onClick(View view) {
                 // ACTION_SENDTO with a mailto URI restricts the handlers to email apps. The
                 // chooser lets the user pick one each time, with subject and body prefilled.
-                Intent intent4 = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto","feedback@audiobooks.example", null));
-                intent4.putExtra(Intent.EXTRA_SUBJECT, "Feedback Email For Marathi Audio Books");
-                intent4.putExtra(Intent.EXTRA_TEXT, "Hello Team Marathi Audio Books");
-                startActivity(Intent.createChooser(intent4, "Choose an Email client :"));
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback Email For Marathi Audio Books");
+                intent.putExtra(Intent.EXTRA_TEXT, "Hello Team Marathi Audio Books");
+                startActivity(Intent.createChooser(intent, "Choose an Email client :"));
             }
         });
 
         TV_FAQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent5 = new Intent("android.intent.action.VIEW", Uri.parse("https://www.audiobooks.example/faq"));
-                startActivity(intent5);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.audiobooks.example/faq"));
+                startActivity(intent);
             }
         });
     }

@@ -114,13 +114,13 @@ public class AudioPartsActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu1) {
-        getMenuInflater().inflate(R.menu.main, menu1);
-        MenuItem item11 = menu1.findItem(R.id.action_search);
-        searchView = (SearchView) MenuItemCompat.getActionView(item11);
-        SearchManager searchManager1 = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        searchView = (SearchView) menu1.findItem(R.id.action_search).getActionView();
-        searchView.setSearchableInfo(searchManager1.getSearchableInfo(getComponentName()));
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 

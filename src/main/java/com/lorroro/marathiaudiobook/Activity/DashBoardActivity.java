@@ -193,10 +193,10 @@ public class DashBoardActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(Integer integer) {
+        protected void onPostExecute(Integer result) {
             // The dialog is dismissed before branching, so it closes for every result code.
             mProgressDialog.dismiss();
-            if (integer == WebServiceHandler.SUCCESS) {
+            if (result == WebServiceHandler.SUCCESS) {
                 // The parsed body is read from WebServiceHandler after the call and is not
                 // returned with the code.
                 Response response = WebServiceHandler.getResponse();
@@ -205,8 +205,8 @@ public class DashBoardActivity extends AppCompatActivity
                     Toast toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
                     LayoutInflater inflater =(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     toast.setView(inflater.inflate(R.layout.toast_text,null));
-                    TextView tv1 = toast.getView().findViewById(R.id.tvtext);
-                    tv1.setText(response.data);
+                    TextView tv = toast.getView().findViewById(R.id.tvtext);
+                    tv.setText(response.data);
                     toast.show();
                     SharedPrefUtil sharedPrefUtil = new SharedPrefUtil(getApplicationContext());
                     // The session id is removed before the restart because the new onCreate picks
@@ -222,9 +222,9 @@ public class DashBoardActivity extends AppCompatActivity
                 } else {
                     appDialog.getApplicationDialog(context, "Alert", "#FFD35B", response.error);
                 }
-            } else if (integer == WebServiceHandler.ERROR_SERVER) {
+            } else if (result == WebServiceHandler.ERROR_SERVER) {
                 appDialog.getApplicationDialog(context, "Error-Server", "#FFD35B", "OOPs Something went wrong.Please try after some time...");
-            } else if (integer == WebServiceHandler.ERROR_NETWORK) {
+            } else if (result == WebServiceHandler.ERROR_NETWORK) {
                 appDialog.getApplicationDialog(context, "Error-Network", "#FFD35B", "OOps Something went wrong.Please try after some time...");
             }
         }

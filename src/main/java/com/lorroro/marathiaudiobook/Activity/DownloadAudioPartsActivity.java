@@ -83,8 +83,8 @@ public class DownloadAudioPartsActivity extends AppCompatActivity {
             Toast toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
             LayoutInflater inflater =(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             toast.setView(inflater.inflate(R.layout.toast_text,null));
-            TextView tv1 = toast.getView().findViewById(R.id.tvtext);
-            tv1.setText("Add Some Audio To Your Playlist");
+            TextView tv = toast.getView().findViewById(R.id.tvtext);
+            tv.setText("Add Some Audio To Your Playlist");
             toast.show();
         }
 

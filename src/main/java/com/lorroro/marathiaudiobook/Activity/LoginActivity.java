@@ -100,8 +100,8 @@ public class LoginActivity extends AppCompatActivity {
         // One toast and its custom view are shared by the login and registration handlers. Each
         // handler rewrites mText before calling show().
         Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
-        @SuppressLint("InflateParams") View view1 = LayoutInflater.from(context).inflate(R.layout.toast_text, null);
-        toast.setView(view1);
+        @SuppressLint("InflateParams") View toastView = LayoutInflater.from(context).inflate(R.layout.toast_text, null);
+        toast.setView(toastView);
         TextView mText = toast.getView().findViewById(R.id.tvtext);
 
         registerPage.setOnClickListener(new View.OnClickListener() {
@@ -280,8 +280,8 @@ public class LoginActivity extends AppCompatActivity {
             // find() plus the equality check acts as a full match: "9876543210" passes, while
             // "98765432100" fails because the first match covers only ten of its eleven digits.
             Pattern pattern = Pattern.compile("(0/91)?[6-9][0-9]{9}");
-            Matcher m1 = pattern.matcher(phone);
-            return m1.find() && m1.group().equals(phone);
+            Matcher matcher = pattern.matcher(phone);
+            return matcher.find() && matcher.group().equals(phone);
         }
     }
 
@@ -414,8 +414,8 @@ public class LoginActivity extends AppCompatActivity {
                     loginLayout.setVisibility(View.VISIBLE);
                     registerLayout.setVisibility(View.GONE);
                     Toast toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
-                    @SuppressLint("InflateParams") View view1 = LayoutInflater.from(context).inflate(R.layout.toast_text, null);
-                    toast.setView(view1);
+                    @SuppressLint("InflateParams") View toastView = LayoutInflater.from(context).inflate(R.layout.toast_text, null);
+                    toast.setView(toastView);
                     TextView mText = toast.getView().findViewById(R.id.tvtext);
                     mText.setText("Your password has been sent to you on your email address and mobile number.");
                     toast.show();
@@ -483,8 +483,8 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 else {
                     Toast toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
-                    @SuppressLint("InflateParams") View view1 = LayoutInflater.from(context).inflate(R.layout.toast_text, null);
-                    toast.setView(view1);
+                    @SuppressLint("InflateParams") View toastView = LayoutInflater.from(context).inflate(R.layout.toast_text, null);
+                    toast.setView(toastView);
                     TextView mText = toast.getView().findViewById(R.id.tvtext);
                     mText.setText("Please Enter User Name !!!");
                     toast.show();

@@ -438,20 +438,20 @@ public class MusicPlayerActivity  extends AppCompatActivity implements OnInvalid
         }
 
         @Override
-        protected void onPostExecute(Integer integer) {
+        protected void onPostExecute(Integer result) {
             // Only code 0 with response status 1 is acted on, by logging the data; codes 1, 2 and
             // 4 and any other value are ignored.
-            if (integer == WebServiceHandler.SUCCESS) {
+            if (result == WebServiceHandler.SUCCESS) {
                 Response response = WebServiceHandler.getResponse();
 
                 if (response.status == Response.STATUS_SUCCESS) {
                     System.out.println("Tejas:" + response.data);
                 }
-            } else if (integer == WebServiceHandler.ERROR_SERVER) {
+            } else if (result == WebServiceHandler.ERROR_SERVER) {
 
-            } else if (integer == 4) {
+            } else if (result == 4) {
 
-            } else if (integer == WebServiceHandler.ERROR_NETWORK) {
+            } else if (result == WebServiceHandler.ERROR_NETWORK) {
 
             }
         }

@@ -329,13 +329,12 @@ public class MusicPlayerStremingActivity extends AppCompatActivity implements On
 
 
     @Override
-    public void onContinueAudio(JcStatus jcStatus) {
+    public void onContinueAudio(final JcStatus jcStatus) {
         System.out.println("Check Data:" + jcStatus.getJcAudio().getTitle());
-        final JcStatus fJcStatus = jcStatus;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                TVTitle.setText(fJcStatus.getJcAudio().getTitle());
+                TVTitle.setText(jcStatus.getJcAudio().getTitle());
             }
         });
     }
@@ -416,10 +415,8 @@ public class MusicPlayerStremingActivity extends AppCompatActivity implements On
         @Override
         protected Integer doInBackground(String... params) {
 
-            int status = WebServiceHandler.getUpdatePlayCount(params[0], params[1], params[2], params[3],
+            return WebServiceHandler.getUpdatePlayCount(params[0], params[1], params[2], params[3],
                     params[4], params[5]);
-
-            return status;
         }
 
         @Override
@@ -496,9 +493,9 @@ public class MusicPlayerStremingActivity extends AppCompatActivity implements On
     public static boolean isForeground(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List< ActivityManager.RunningTaskInfo > list = manager.getRunningTasks(1);
-        ActivityManager.RunningTaskInfo name = list.get(0);
+        ActivityManager.RunningTaskInfo topTask = list.get(0);
 
-        return name.topActivity.getPackageName().equals(context.getPackageName());
+        return topTask.topActivity.getPackageName().equals(context.getPackageName());
     }
 
 }

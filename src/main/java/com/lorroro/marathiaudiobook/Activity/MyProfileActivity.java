@@ -98,14 +98,14 @@ public class MyProfileActivity extends AppCompatActivity {
         BTNUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String ename = ETName.getText().toString();
+                String name = ETName.getText().toString();
                 // The email is taken from the displayed TextView, so it is only the server value
                 // after a successful fetch has filled it.
                 String email = TVEmail.getText().toString();
 
                 // Only an exactly empty name is rejected; a name of only spaces passes and is
                 // sent.
-                if (ename == null || ename.equals("")) {
+                if (name == null || name.equals("")) {
                     Toast toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
                     //set custom layout
                     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -115,7 +115,7 @@ public class MyProfileActivity extends AppCompatActivity {
                     toastTV.setText("Please Enter User Name !!!");
                     toast.show();
                 } else {
-                    String encryptName = enDecode.encrypt(ename, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
+                    String encryptName = enDecode.encrypt(name, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
                     String encryptEmail = enDecode.encrypt(email, "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
                     String encryptId = enDecode.encrypt(String.valueOf(userID), "YOUR_KEY_16CHARS", "YOUR_IV_16_CHARS");
                     // Connectivity is checked at click time; when offline nothing is queued or
@@ -220,10 +220,10 @@ public class MyProfileActivity extends AppCompatActivity {
                             TVType.setText(uType);
 
                         }
-                    } catch (JSONException j) {
+                    } catch (JSONException e) {
                         // Bad JSON only prints a trace and shows no dialog. Views set from earlier
                         // entries stay.
-                        j.printStackTrace();
+                        e.printStackTrace();
                     }
                 } else {
                     appDialog.getApplicationDialog(context,"Alert", "#FFD35B","OOPs Something went wrong!!! Please try again...");
@@ -253,9 +253,9 @@ public class MyProfileActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Integer integer) {
+        protected void onPostExecute(Integer result) {
             mProgressDialog.dismiss();
-            if (integer == WebServiceHandler.SUCCESS) {
+            if (result == WebServiceHandler.SUCCESS) {
                 Response resp = WebServiceHandler.getResponse();
                 if (resp.status == Response.STATUS_SUCCESS) {
                     System.out.println("Result : " + resp);
@@ -273,9 +273,9 @@ public class MyProfileActivity extends AppCompatActivity {
                 } else {
                     appDialog.getApplicationDialog(context, "Alert", "#FFD35B", resp.error);
                 }
-            } else if (integer == WebServiceHandler.ERROR_SERVER) {
+            } else if (result == WebServiceHandler.ERROR_SERVER) {
                 appDialog.getApplicationDialog(context, "Error-Server", "#FFD35B", "OOPs Something went wrong.Please try after some time...");
-            } else if (integer == WebServiceHandler.ERROR_NETWORK) {
+            } else if (result == WebServiceHandler.ERROR_NETWORK) {
                 appDialog.getApplicationDialog(context, "Error-Network", "#FFD35B", "OOps Something went wrong.Please try after some time...");
             }
         }

@@ -161,20 +161,19 @@ public class AudioDownloadListAdapter extends RecyclerView.Adapter<AudioDownload
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // checkPoint stays false when the audio is not in this user's playlist. It
-                        // is only logged, and the toast shown depends on delete1 alone.
-                        boolean delete1,checkPoint= false, delete2;
+                        // deletedFromPlaylist stays false when the audio is not in this user's
+                        // playlist. It is only logged, and the toast shown depends on deleted alone.
+                        boolean deleted, deletedFromPlaylist = false;
                         // The download row is deleted by its row id, while the playlist link below
                         // is deleted by audio id.
-                        delete1 = transactionManager.delete(downloadAudioData.getId());
+                        deleted = transactionManager.delete(downloadAudioData.getId());
                         /*Delete in local db by audio id from library playlist table*/
                         if (transactionManager.audioExistInPlaylist(downloadAudioData.getAudioId(),String.valueOf(userID)))
                         {
-                            delete2 = transactionManager.deleteFromPlaylist2(downloadAudioData.getAudioId());
-                            checkPoint=delete2;
+                            deletedFromPlaylist = transactionManager.deleteFromPlaylistByAudioId(downloadAudioData.getAudioId());
                         }
-                        System.out.println("checkPoint"+checkPoint);
-                        if (delete1) {
+                        System.out.println("checkPoint"+deletedFromPlaylist);
+                        if (deleted) {
                             Toast toast = Toast.makeText(mCtx, "", Toast.LENGTH_LONG);
                             LayoutInflater inflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             toast.setView(inflater.inflate(R.layout.toast_text, null));

@@ -154,8 +154,7 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_audio_files, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override
@@ -599,13 +598,13 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
                         return null;
                     }
 
-                    String a = context.getFilesDir() + "/" + sUrl[1];
+                    String savedPath = context.getFilesDir() + "/" + sUrl[1];
 
                     // input stream to read file
                     InputStream input = new BufferedInputStream(url.openStream());
 
                     // Output stream to write file
-                    OutputStream output = new FileOutputStream(a);
+                    OutputStream output = new FileOutputStream(savedPath);
 
                     byte data[] = new byte[1024];
                     long total = 0;
@@ -633,7 +632,7 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
                     wrapper.title = sUrl[3];
                     wrapper.size = sUrl[4];
                     wrapper.duration = sUrl[5];
-                    wrapper.result = a;
+                    wrapper.result = savedPath;
                     wrapper.albId = sUrl[6];
                     wrapper.albTitle = sUrl[7];
                     wrapper.albDesc = sUrl[8];
@@ -698,8 +697,8 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
         public void saveDataToDB(String id, String title, String size, String duration, String filedirectory, String path, String albId, String albTitle, String albDesc, String partId, String partName) {
             System.out.println("PACB:"+path);
 
-            long id1 = transactionManager.insert(id, title, size, duration, filedirectory, path, String.valueOf(userID), albId, albTitle, albDesc, partId, partName);
-            if (id1 == -1) {
+            long insertedId = transactionManager.insert(id, title, size, duration, filedirectory, path, String.valueOf(userID), albId, albTitle, albDesc, partId, partName);
+            if (insertedId == -1) {
 
                 Toast toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
                 toast.setView(((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.toast_text, null));
@@ -766,11 +765,11 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
         }
 
         @Override
-        protected void onPostExecute(Integer s) {
+        protected void onPostExecute(Integer result) {
 
             // The response is read only when the call returns 0, and then from WebServiceHandler's
             // static state. Only status 1 is handled.
-            if (s==WebServiceHandler.SUCCESS) {
+            if (result==WebServiceHandler.SUCCESS) {
 
                 Response response = WebServiceHandler.getResponse();
                 if (response.status==Response.STATUS_SUCCESS) {
@@ -786,9 +785,9 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
      * Never returns null. With no match, downloaded is false and path and title are unset. The
      * first match wins, and each stored audio id must be non-null.
      */
-    AudioDetails contains(List<DownloadAudioData> dwnloadAudioDataList, String id) {
+    AudioDetails contains(List<DownloadAudioData> downloadAudioDataList, String id) {
         AudioDetails audioDetails = new AudioDetails();
-        for (DownloadAudioData downloadAudioData : dwnloadAudioDataList) {
+        for (DownloadAudioData downloadAudioData : downloadAudioDataList) {
             if (downloadAudioData.getAudioId().equals(id)) {
                 System.out.println("dev"+downloadAudioData.getAudioId());
                 System.out.println("dev"+downloadAudioData.getAudioTitle());

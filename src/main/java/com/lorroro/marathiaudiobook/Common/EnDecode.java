@@ -101,12 +101,12 @@ public class EnDecode {
             Date currentTime = new Date();
             // Floor gives 0..9999 and adding 2 gives 2..10001. It stays a double, so it prints
             // with ".0", e.g. "YOUR_APP_ID_123456789_4523.0".
-            double i_random_2 = Math.random() * 10000.0;
-            i_random_2 = Math.floor(i_random_2) + 2.0;
+            double randomNumber = Math.random() * 10000.0;
+            randomNumber = Math.floor(randomNumber) + 2.0;
 
             string_api_transaction_id = "YOUR_APP_ID"
                     + "_" + currentTime.getTime()
-                    + "_" + i_random_2;
+                    + "_" + randomNumber;
         }
         catch(Exception e)
         {

@@ -39,7 +39,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	 * Raising DB_VER triggers this method, which leaves existing databases unchanged.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
 		// No upgrade steps; only one schema version exists.
 

@@ -56,7 +56,7 @@ public class TransactionManager extends BaseTbl {
     }
 
     // To insert a record of Audio File details into the database
-    public long insert(String fileid, String filetitle, String filesize, String fileduration, String filedirectory, String filepath,String userid,String add6,String add7, String add8,String add9,String add10) {
+    public long insert(String fileid, String filetitle, String filesize, String fileduration, String filedirectory, String filepath,String userid,String albumId,String albumTitle, String albumDescription,String partId,String partName) {
 
         System.out.println("PJordan :" + fileid);
         System.out.println("PJordan :" + filetitle);
@@ -65,11 +65,11 @@ public class TransactionManager extends BaseTbl {
         System.out.println("PJordan :" + filedirectory);
         System.out.println("PJordan :" + filepath);
         System.out.println("PJordan :" + userid);
-        System.out.println("PJordan :" + add6);
-        System.out.println("PJordan :" + add7);
-        System.out.println("PJordan :" + add8);
-        System.out.println("PJordan :" + add9);
-        System.out.println("PJordan :" + add10);
+        System.out.println("PJordan :" + albumId);
+        System.out.println("PJordan :" + albumTitle);
+        System.out.println("PJordan :" + albumDescription);
+        System.out.println("PJordan :" + partId);
+        System.out.println("PJordan :" + partName);
         // Returned unchanged when an exception is thrown before the insert completes. Otherwise it
         // holds the new row's _id, or -1 when SQLite rejects the row.
         long lastInsertedId = -1;
@@ -88,13 +88,11 @@ public class TransactionManager extends BaseTbl {
             values.put(_AUDIO_DIRECTORY, filedirectory);
             values.put(_AUDIO_FILE_PATH, filepath);
             values.put(_AUDIO_BY_USER, userid);
-            // The arguments add6 to add10 are, in order, album id, album title, album description,
-            // part id and part name.
-            values.put(_AUDIO_ALB_ID, add6);
-            values.put(_AUDIO_ALB_TITLE, add7);
-            values.put(_AUDIO_ALB_DESC, add8);
-            values.put(_AUDIO_PART_ID, add9);
-            values.put(_AUDIO_PART_NAME, add10);
+            values.put(_AUDIO_ALB_ID, albumId);
+            values.put(_AUDIO_ALB_TITLE, albumTitle);
+            values.put(_AUDIO_ALB_DESC, albumDescription);
+            values.put(_AUDIO_PART_ID, partId);
+            values.put(_AUDIO_PART_NAME, partName);
 
             // Every column is NOT NULL in getCreateAllSongTableStmt, so a null argument makes the
             // insert fail and the method return -1.
@@ -116,7 +114,7 @@ public class TransactionManager extends BaseTbl {
      * The table has no unique constraint, so the same audio file id can be added twice for one
      * user; audioExistInPlaylist reports whether a row already exists.
      */
-    public long insertintoPlaylist(String fileid, String filetitle, String filesize, String fileduration, String filedirectory, String filepath,String userid,String add6,String add7, String add8,String add9,String add10) {
+    public long insertintoPlaylist(String fileid, String filetitle, String filesize, String fileduration, String filedirectory, String filepath,String userid,String albumId,String albumTitle, String albumDescription,String partId,String partName) {
 
         long lastInsertedId = -1;
         SQLiteDatabase db = null;
@@ -134,11 +132,11 @@ public class TransactionManager extends BaseTbl {
             values.put(_AUDIO_DIRECTORY, filedirectory);
             values.put(_AUDIO_FILE_PATH, filepath);
             values.put(_AUDIO_BY_USER, userid);
-            values.put(_AUDIO_ALB_ID, add6);
-            values.put(_AUDIO_ALB_TITLE, add7);
-            values.put(_AUDIO_ALB_DESC, add8);
-            values.put(_AUDIO_PART_ID, add9);
-            values.put(_AUDIO_PART_NAME, add10);
+            values.put(_AUDIO_ALB_ID, albumId);
+            values.put(_AUDIO_ALB_TITLE, albumTitle);
+            values.put(_AUDIO_ALB_DESC, albumDescription);
+            values.put(_AUDIO_PART_ID, partId);
+            values.put(_AUDIO_PART_NAME, partName);
 
             db = getWritableDb();
 
@@ -412,7 +410,7 @@ public class TransactionManager extends BaseTbl {
         return true;
     }
 
-    public boolean deleteFromPlaylist2(String fileid) {
+    public boolean deleteFromPlaylistByAudioId(String fileid) {
 
         SQLiteDatabase db = null;
 
@@ -517,7 +515,7 @@ public class TransactionManager extends BaseTbl {
     }
 
     public int getCountOfLocalDB() {
-        int Var = 0;
+        int total = 0;
 
         // Total = MANUAL quantity sum + number of SCAN rows + quantity sum of REJECT rows whose
         // operation is REJECT + number of REJECT rows whose operation is not REJECT. For example,
@@ -542,14 +540,14 @@ public class TransactionManager extends BaseTbl {
         int sumRejectPopUp = c3.getCount();
 
 
-        Var = sumMANUAL + sumSCAN + sumREJECT + sumRejectPopUp;
+        total = sumMANUAL + sumSCAN + sumREJECT + sumRejectPopUp;
 
         c.close();
         c1.close();
         c2.close();
         c3.close();
 
-        return Var;
+        return total;
     }
 
     public boolean audioExistInDownload(String audioID,String userid) {

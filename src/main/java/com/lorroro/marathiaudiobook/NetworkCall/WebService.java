@@ -51,10 +51,8 @@ public class WebService {
             e.printStackTrace();
         }
 
-        String responseString = webInvoke(methodName, jsonResObj.toString(),
+        return webInvoke(methodName, jsonResObj.toString(),
                 "application/json");
-
-		return responseString;
     }
 
     /**
@@ -80,15 +78,15 @@ public class WebService {
 
         String responseString = null;
 
-        StringEntity tmp = null;
+        StringEntity entity = null;
 
         try {
-            tmp = new StringEntity(data, "UTF-8");
+            entity = new StringEntity(data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.getStackTrace();
         }
 
-        mHttpPost.setEntity(tmp);
+        mHttpPost.setEntity(entity);
 
         HttpResponse httpResponse = null;
 

@@ -69,8 +69,7 @@ public class WebServiceHandler {
         if (res.has("d"))
             strResponse = res.getString("d");
         Gson gson = new Gson();
-        Response response = gson.fromJson(strResponse, Response.class);
-        return response;
+        return gson.fromJson(strResponse, Response.class);
     }
 
     /**
@@ -358,11 +357,11 @@ public class WebServiceHandler {
     /**
      * The audio id comes first and no DeviceId is sent.
      */
-    public static int getAudioPartsContent(String auidoId, String appId, String accessToken, String userId) {
+    public static int getAudioPartsContent(String audioId, String appId, String accessToken, String userId) {
         try {
             WebService webService = new WebService(_URL);
             JSONObject resObj = new JSONObject();
-            resObj.put("AudioId", auidoId);
+            resObj.put("AudioId", audioId);
             resObj.put("AppId", appId);
             resObj.put("accesstoken", accessToken);
             resObj.put("UserId", userId);
