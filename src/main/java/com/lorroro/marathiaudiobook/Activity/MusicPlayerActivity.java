@@ -462,14 +462,14 @@ public class MusicPlayerActivity  extends AppCompatActivity implements OnInvalid
     private AudioFocusRequest focusRequest;
 
     @Override
-    public void onAudioFocusChange(int i) {
-        System.out.println("AuioFoucs:"+ i);
-        if(i== AudioManager.AUDIOFOCUS_NONE)
+    public void onAudioFocusChange(int focusChange) {
+        System.out.println("AuioFoucs:"+ focusChange);
+        if(focusChange== AudioManager.AUDIOFOCUS_NONE)
         {
             System.out.println("Tejas"+"0");
         }
 
-        else if(i==AudioManager.AUDIOFOCUS_GAIN) {
+        else if(focusChange==AudioManager.AUDIOFOCUS_GAIN) {
             System.out.println("Tejas" + "1");
 
             // Here playback resumes only when isForeground returns true; in the background a gain
@@ -494,19 +494,19 @@ public class MusicPlayerActivity  extends AppCompatActivity implements OnInvalid
             }
 
         }
-        else if(i==AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
+        else if(focusChange==AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
         {
             System.out.println("Tejas"+"2");
         }
-        else if(i==AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
+        else if(focusChange==AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
         {
             System.out.println("Tejas"+"3");
         }
-        else if(i==AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE)
+        else if(focusChange==AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE)
         {
             System.out.println("Tejas"+"4");
         }
-        else if(i==AudioManager.AUDIOFOCUS_LOSS)
+        else if(focusChange==AudioManager.AUDIOFOCUS_LOSS)
         {
             System.out.println("Tejas"+"-1");
 
@@ -520,7 +520,7 @@ public class MusicPlayerActivity  extends AppCompatActivity implements OnInvalid
                 byCode=false;
             }
         }
-        else if(i==AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        else if(focusChange==AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
         {
             System.out.println("Tejas"+"-2");
             if(jcplayerView.isPlaying())
