@@ -67,7 +67,7 @@ public class AudioFilesActivity extends AppCompatActivity implements DataTransfe
 
     private String accessToken, filedirectory;
 
-    private ProgressDialog mProgressDialog,mProgressDialog1;
+    private ProgressDialog mProgressDialog,downloadProgressDialog;
 
     private List<OnlineAudioFilesData> onlineAudioFilesDataList,filteronlineAudioFilesDataList;
 
@@ -94,11 +94,11 @@ public class AudioFilesActivity extends AppCompatActivity implements DataTransfe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_files);
-        Bundle intent=getIntent().getExtras();
+        Bundle extras=getIntent().getExtras();
         // Expects the extras "PartId" and "filedirectory"; getExtras() is null when the launching
         // intent carries none.
-        partId=intent.getString("PartId");
-        filedirectory =intent.getString("filedirectory");
+        partId=extras.getString("PartId");
+        filedirectory =extras.getString("filedirectory");
         loadActivity();
 
     }
@@ -153,9 +153,9 @@ public class AudioFilesActivity extends AppCompatActivity implements DataTransfe
         filteronlineAudioFilesDataList=new ArrayList<>();
         audioFilesAdapter=new AudioFilesAdapter(context,onlineAudioFilesDataList, filedirectory,transactionManager,downloadAudioDataList,playListAudioDataList,partId,AudioFilesActivity.this,audioDetailsList,filteronlineAudioFilesDataList);
         listview.setAdapter(audioFilesAdapter);
-        LinearLayoutManager linearLayout = new LinearLayoutManager(context);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
 
-        listview.setLayoutManager(linearLayout);
+        listview.setLayoutManager(linearLayoutManager);
 
 
         getData();
@@ -352,7 +352,7 @@ public class AudioFilesActivity extends AppCompatActivity implements DataTransfe
     @Override
     public void setValues(ProgressDialog values) {
         // Dialog handed over by the adapter, kept so a back press can dismiss it.
-        mProgressDialog1 = values;
+        downloadProgressDialog = values;
         System.out.println("dev : Interface Call");
     }
 
@@ -365,8 +365,8 @@ public class AudioFilesActivity extends AppCompatActivity implements DataTransfe
         }
         super.onBackPressed();
         // A dialog still showing after the activity finishes would leak its window.
-        if (mProgressDialog1!=null) {
-            mProgressDialog1.dismiss();
+        if (downloadProgressDialog!=null) {
+            downloadProgressDialog.dismiss();
         }
     }
     @Override
